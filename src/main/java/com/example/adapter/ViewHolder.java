@@ -1,0 +1,61 @@
+package com.example.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewHolder {
+	private View rootView;
+	private final SparseArray views = new SparseArray();
+
+	/**
+	 * constructor
+	 * 
+	 * @param context
+	 * @param viewId
+	 *            layout Id
+	 */
+	private ViewHolder(final Context context, final ViewGroup parent, final int viewId) {
+		this.rootView = LayoutInflater.from(context).inflate(viewId, parent, false);
+		this.rootView.setTag(this);
+	}
+
+	/**
+	 * 获取处理类
+	 * 
+	 * @param context
+	 *            Context
+	 * @param convertView
+	 *            convertView
+	 * @param viewId
+	 *            layout Id
+	 */
+	public final static ViewHolder obtain(final Context context, final View convertView, final ViewGroup parent, final int viewId) {
+		return (null != convertView ? (ViewHolder) convertView.getTag() : new ViewHolder(context, parent,
+				viewId));
+	}
+
+	/**
+	 * 根据资源id，查找控件
+	 * 
+	 * @param id
+	 *            view id
+	 */
+	public final View findView(final int id) {
+		View childView = (View) this.views.get(id);
+		if (childView == null) {
+			childView = this.rootView.findViewById(id);
+			this.views.put(id, childView);
+		}
+		return childView;
+	}
+
+	/**
+	 * 获取根视图
+	 */
+	public final View getRootView() {
+		return this.rootView;
+	}
+}

@@ -1,0 +1,4 @@
+package com.example.h5game;
+
+public final class DrawableIds {
+}

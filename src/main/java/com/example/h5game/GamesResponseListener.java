@@ -1,0 +1,26 @@
+package com.example.h5game;
+
+import com.android.volley.w;
+
+import java.util.List;
+
+/**
+ * 网络请求返回结果监听器
+ */
+final class GamesResponseListener implements w {
+	final GameLoader loader;
+
+	GamesResponseListener(GameLoader loader) {
+		this.loader = loader;
+	}
+
+	@Override
+	public final void a(final Object response) {
+		String json = (String) response;
+		List games = loader.parser.parseGames(json, loader.page, loader.pageSize);
+		if (games != null && loader.callback != null) {
+			loader.prefs.edit().putString(Constants.GAMES, json).commit();
+			loader.callback.onGamesLoaded(games);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.example.h5game;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.android.volley.w;
+
+final class UpdateResponseListener implements w {
+	final UpdateCheckTask task;
+	private final SharedPreferences prefs;
+
+	UpdateResponseListener(UpdateCheckTask task,final SharedPreferences prefs) {
+		this.task = task;
+		this.prefs = prefs;
+	}
+
+	@Override
+	public final void a(final Object response) {
+		String json = (String) response;
+		if (!TextUtils.isEmpty(json)) {
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putString(Constants.GAMES, json);
+			editor.putInt(Constants.CHECK_UPDATA, 0);
+			editor.commit();
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.zenbevio.launchers7;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Splits the added items by screen and hands them to the callback on the UI side.
+ */
+final class BindCallbackTask implements Runnable {
+   final BindItemsTask parent;
+   private final LauncherCallbacks callback;
+   private final ArrayList addedItems;
+   private final ArrayList otherItems;
+   private final ArrayList extraItems;
+
+   BindCallbackTask(BindItemsTask parent, LauncherCallbacks callback, ArrayList addedItems, ArrayList otherItems, ArrayList extraItems) {
+      this.parent = parent;
+      this.callback = callback;
+      this.addedItems = addedItems;
+      this.otherItems = otherItems;
+      this.extraItems = extraItems;
+   }
+
+   public final void run() {
+      LauncherCallbacks current = null;
+      if(this.parent.model.callbacks != null) {
+         current = (LauncherCallbacks)this.parent.model.callbacks.get();
+      }
+
+      // Skips the bind when the model's current callback is no longer the one this task was
+      // created for.
+      if(this.callback == current && current != null) {
+         long lastScreen = -2L;
+         ArrayList lastScreenItems = new ArrayList();
+         ArrayList otherScreenItems = new ArrayList();
+         if(!this.addedItems.isEmpty()) {
+            // The last added item's screen is the target screen. With no added items lastScreen
+            // stays -2 and both lists stay empty.
+            lastScreen = ((BitmapBytes)this.addedItems.get(this.addedItems.size() - 1)).screen;
+            Iterator iterator = this.addedItems.iterator();
+
+            while(iterator.hasNext()) {
+               BitmapBytes item = (BitmapBytes)iterator.next();
+               if(item.screen == lastScreen) {
+                  lastScreenItems.add(item);
+               } else {
+                  otherScreenItems.add(item);
+               }
+            }
+         }
+
+         // otherItems holds the new screen ids from BindItemsTask.
+         this.callback.bindItemChanges(this.otherItems, otherScreenItems, lastScreenItems, this.extraItems);
+      }
+
+   }
+}

@@ -1,0 +1,28 @@
+package com.zenbevio.launchers7;
+
+import android.content.Context;
+import android.widget.GridView;
+
+final class ScreenGridView extends GridView {
+   final GridHost owner;
+
+
+   public ScreenGridView(GridHost owner, Context context) {
+      super(context);
+      this.owner = owner;
+
+   }
+
+   /**
+    * Spacings are in pixels, and 17 is Gravity.CENTER. Column width uses the larger of width and
+    * height.
+    */
+   public final void applyGridLayout(int width, int height, int columns) {
+
+      this.setHorizontalSpacing(15);
+      this.setVerticalSpacing(50);
+      this.setGravity(17);
+      this.setColumnWidth(Math.max(width, height));
+      this.setNumColumns(columns);
+   }
+}

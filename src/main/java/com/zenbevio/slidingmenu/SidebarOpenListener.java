@@ -1,0 +1,23 @@
+package com.zenbevio.slidingmenu;
+
+/**
+ * Listener whose a() posts a DelayedRefreshTask 500 ms later, only when contentFragment is a
+ * SidebarFragment.
+ */
+final class SidebarOpenListener implements com.zenbevio.slidingmenu.lib.k {
+
+	final BaseActivity activity;
+
+	SidebarOpenListener(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a() {
+
+		if (activity.contentFragment != null && activity.contentFragment instanceof SidebarFragment) {
+			activity.af().postDelayed(new DelayedRefreshTask(this), 500L);
+		}
+		com.umeng.a.b_2.b(activity.getApplicationContext(), "launcherSidebarOpened");
+	}
+}
