@@ -3,7 +3,7 @@ package com.example.h5game;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.android.volley.toolbox.y;
+import com.android.volley.toolbox.StringRequest;
 import com.example.cache.VolleyManager;
 
 import java.util.List;
@@ -42,9 +42,9 @@ public final class GameLoader {
 		        	   this.callback.onGamesLoaded(games);
 		           }
             } else {// load games json from internet
-            	VolleyManager.getInstance(this.context).addToRequestQueue(new y(
+            	VolleyManager.getInstance(this.context).addToRequestQueue(new StringRequest(
             			Constants.JSON_ADDRESS_
-            		  , new GamesResponseListener(this)));
+            		  , new GamesResponseListener(this), null));
             }
 		} catch (final Exception err) {
 			err.printStackTrace();
@@ -58,7 +58,7 @@ public final class GameLoader {
 	public final void setSortMode(final GameSortMode loadMode) {
 		switch (loadMode) {
 		case EXTRA:
-			this.page = pageSize + 1;
+			this.page = pageSize;
 			this.pageSize = pageSize + Constants.PAGE_COUNT;
 			break;
 		default:

@@ -58,8 +58,8 @@ public final class GameParser {
 					}
 					
 					games.add(gameItem);
-					//you just need a one-time page set the data size
-					if (games.size() >= pageSize + 1) {
+					//one page holds the games from page up to pageSize
+					if (games.size() >= pageSize - page) {
 						break;
 					}
 				}

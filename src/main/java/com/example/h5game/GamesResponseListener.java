@@ -1,13 +1,13 @@
 package com.example.h5game;
 
-import com.android.volley.w;
+import com.android.volley.Response;
 
 import java.util.List;
 
 /**
  * 网络请求返回结果监听器
  */
-final class GamesResponseListener implements w {
+final class GamesResponseListener implements Response.Listener {
 	final GameLoader loader;
 
 	GamesResponseListener(GameLoader loader) {
@@ -15,7 +15,7 @@ final class GamesResponseListener implements w {
 	}
 
 	@Override
-	public final void a(final Object response) {
+	public final void onResponse(final Object response) {
 		String json = (String) response;
 		List games = loader.parser.parseGames(json, loader.page, loader.pageSize);
 		if (games != null && loader.callback != null) {

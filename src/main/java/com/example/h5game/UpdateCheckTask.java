@@ -2,7 +2,7 @@ package com.example.h5game;
 
 import android.content.SharedPreferences;
 
-import com.android.volley.toolbox.y;
+import com.android.volley.toolbox.StringRequest;
 import com.example.cache.VolleyManager;
 
 final class UpdateCheckTask implements Runnable {
@@ -15,8 +15,8 @@ final class UpdateCheckTask implements Runnable {
 
 	@Override
 	public final void run() {
-		VolleyManager.getInstance(activity).addToRequestQueue(new y(Constants.JSON_ADDRESS_,
-				new UpdateResponseListener(this, prefs)));
+		VolleyManager.getInstance(activity).addToRequestQueue(new StringRequest(Constants.JSON_ADDRESS_,
+				new UpdateResponseListener(this, prefs), null));
 	}
 
 }

@@ -3,9 +3,9 @@ package com.example.h5game;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.android.volley.w;
+import com.android.volley.Response;
 
-final class UpdateResponseListener implements w {
+final class UpdateResponseListener implements Response.Listener {
 	final UpdateCheckTask task;
 	private final SharedPreferences prefs;
 
@@ -15,7 +15,7 @@ final class UpdateResponseListener implements w {
 	}
 
 	@Override
-	public final void a(final Object response) {
+	public final void onResponse(final Object response) {
 		String json = (String) response;
 		if (!TextUtils.isEmpty(json)) {
 			SharedPreferences.Editor editor = prefs.edit();

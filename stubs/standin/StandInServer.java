@@ -1,0 +1,53 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+/**
+ * Stand-in for every remote server the app calls: one HTTP server on this machine (127.0.0.1,
+ * port 80 unless the system property standin.port says otherwise) that answers from the files
+ * under stubs/standin/data. A path names a file there; a path ending in "/" names its index.json.
+ * It runs in the test JVM (tests and README's start command); it is not part of the app.
+ */
+public final class StandInServer {
+	public static final File DATA = new File("stubs/standin/data");
+	private static HttpServer server;
+
+	public static synchronized void start() throws IOException {
+		if (server != null) {
+			return;
+		}
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.port", 80)), 16);
+		server.createContext("/", StandInServer::handle);
+		server.start();
+	}
+
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
+	private static void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		File file = new File(DATA, path.endsWith("/") ? path + "index.json" : path);
+		byte[] body = file.isFile() && !path.contains("..") ? Files.readAllBytes(file.toPath()) : null;
+		if (body == null) {
+			exchange.sendResponseHeaders(404, -1);
+		} else {
+			exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "application/json");
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		}
+		exchange.close();
+	}
+}
