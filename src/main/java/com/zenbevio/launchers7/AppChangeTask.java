@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.zenbevio.ad.BatMobiAdService;
 import com.zenbevio.ad.SupersonicAdService;
-import com.zenbevio.adreport.AdClickReporter;
+import com.zenbevio.analytics.AdClickReporter;
 import com.zenbevio.config.flags.FeatureFlags;
 import com.zenbevio.launchers7.recent.RecentAppStore;
 import com.zenbevio.launchers7.setting.SettingsStore;
@@ -108,7 +108,7 @@ final class AppChangeTask implements Runnable{
             	 if (!AppOpener.isPremiumKeyInstalled(context, "com.zenbevio.launchers7.prokey", "com.zenbevio.launchers7.PREMIUN_KEY") && FeatureFlags.installNotifyEnabled) {
             		 if (launcher.callbacksRef != null && launcher.callbacksRef.get() != null) {
             			 String pkg = packages[i];
-            			 ((LauncherCallbacks)launcher.callbacksRef.get()).postTask(new InstallNotifyRunnable(this, context, pkg));
+            			 ((LauncherCallbacks)launcher.callbacksRef.get()).post(new InstallNotifyRunnable(this, context, pkg));
             		 }
             	 }
              }

@@ -23,8 +23,8 @@ final class BindCallbackTask implements Runnable {
 
    public final void run() {
       LauncherCallbacks current = null;
-      if(this.parent.model.callbacks != null) {
-         current = (LauncherCallbacks)this.parent.model.callbacks.get();
+      if(this.parent.model.callbacksRef != null) {
+         current = (LauncherCallbacks)this.parent.model.callbacksRef.get();
       }
 
       // Skips the bind when the model's current callback is no longer the one this task was

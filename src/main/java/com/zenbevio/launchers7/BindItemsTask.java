@@ -59,7 +59,7 @@ final class BindItemsTask implements Runnable {
             if(!LauncherModel.shortcutExists(this.context, title, intent)) {
                // Game shortcuts go into the configured game folder instead of onto a screen. With
                // no folder id above zero they are not added at all.
-               if(item instanceof ShortcutWrapper && "game".equals(((ShortcutWrapper)item).type)) {
+               if(item instanceof ShortcutWrapper && "game".equals(((ShortcutWrapper)item).category)) {
                   AppInfo appInfo;
                   if(item instanceof ShortcutWrapper) {
                      appInfo = ((ShortcutWrapper)item).toAppInfo();
@@ -173,7 +173,7 @@ final class BindItemsTask implements Runnable {
 
       // The UI bind is posted only when there are added or extra items to show.
       if(hasAdded || !noExtra) {
-         LauncherModel.access$3700(this.model, new BindCallbackTask(this, this.callback, addedItems, newScreens, this.extraItems));
+         this.model.runOnMainThread(new BindCallbackTask(this, this.callback, addedItems, newScreens, this.extraItems));
       }
    }
 }

@@ -14,13 +14,13 @@ final class CallbackTask implements Runnable {
    }
 
    public final void run() {
-      // The indicator is set only when a current callback is returned; the access call runs either
+      // The indicator is set only when a current callback is returned; the step is counted either
       // way.
       LauncherCallbacks current = this.owner.tryGetCallbacks(this.callback);
       if(current != null) {
          current.setLoadingIndicator(this.visible);
       }
 
-      CallbackHolder.access$1500(this.owner);
+      this.owner.loadStepDone();
    }
 }

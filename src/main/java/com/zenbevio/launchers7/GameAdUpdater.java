@@ -128,10 +128,10 @@ final class GameAdUpdater implements Runnable
 						String currentTime = System.currentTimeMillis() + "";
 						// Fields joined by ";;": ad id, package, trimmed lowercase title, click
 						// URL, raw title, save time in millis.
-						updateInfoStr = adInfo.adId + ";;" + adInfo.packageName + ";;" + adInfo.title.trim().toLowerCase() + ";;" + adInfo.clickUrl + ";;" + adInfo.title + ";;" + currentTime;
+						updateInfoStr = adInfo.adId + ";;" + adInfo.packageName + ";;" + adInfo.title.trim().toLowerCase() + ";;" + adInfo.targetUrl + ";;" + adInfo.title + ";;" + currentTime;
 
-						apkNamesStr = adInfo.iconName;
-						iconUrl = adInfo.iconFile;
+						apkNamesStr = adInfo.iconUrl;
+						iconUrl = adInfo.iconPath;
 						adId = adInfo.adId;
 						break;
 					}

@@ -1,7 +1,7 @@
 package com.zenbevio.launchers7;
 
 /**
- * Posted task that sets the current screen to the stored position, but only when resolve returns
+ * Posted task that sets the current screen to the stored position, but only when tryGetCallbacks returns
  * callbacks.
  */
 final class ModelIntInvokeRunnable implements Runnable{
@@ -19,7 +19,7 @@ final class ModelIntInvokeRunnable implements Runnable{
 	
 	public final void run()
 	{
-		LauncherCallbacks launchercallbacks = model.resolve(callback);
+		LauncherCallbacks launchercallbacks = model.tryGetCallbacks(callback);
 		if(launchercallbacks != null)
 			launchercallbacks.setCurrentScreen(position);
 	}

@@ -1,7 +1,7 @@
 package com.zenbevio.launchers7;
 
 /**
- * Posted task that clears pending state, but only when resolve returns non-null callbacks.
+ * Posted task that clears pending state, but only when tryGetCallbacks returns non-null callbacks.
  */
 final class ModelInvokeRunnable implements Runnable{
 	final CallbackHolder model;
@@ -15,7 +15,7 @@ final class ModelInvokeRunnable implements Runnable{
 
 	public final void run()
 	{
-		LauncherCallbacks launchercallbacks = model.resolve(callback);
+		LauncherCallbacks launchercallbacks = model.tryGetCallbacks(callback);
 		if(launchercallbacks != null)
 			launchercallbacks.clearPending();
 	}

@@ -8,10 +8,10 @@ final class NotifyLoaderTask implements Runnable {
    }
 
    public final void run() {
-      // Holds the owner's monitor, so notify is legal; it wakes one waiting thread after the
-      // access call.
+      // Holds the owner's monitor, so notify is legal; it wakes the waiting loader after
+      // marking the binds done.
       synchronized(this.owner) {
-         CallbackHolder.access$2300(this.owner);
+         this.owner.bindDone();
          this.owner.notify();
       }
    }

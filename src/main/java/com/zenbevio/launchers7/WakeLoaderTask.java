@@ -11,7 +11,7 @@ final class WakeLoaderTask implements Runnable {
       // Holds this task's monitor, so notifyAll is legal and wakes every thread waiting on it.
       synchronized(this) {
          this.notifyAll();
-         LauncherModel.access$3000(this.model);
+         this.model.runLoader();
       }
    }
 }

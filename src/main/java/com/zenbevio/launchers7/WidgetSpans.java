@@ -62,8 +62,7 @@ public final class WidgetSpans {
 	}
 	
 	/**
-	 * Because of the fall-through, both listed types and every unknown type end up with the 1x1
-	 * public span.
+	 * Type 8080 spans 1x1, type 8082 3x1, and every unknown type gets the 1x1 public span.
 	 */
 	public static Point getSpanForWidgetType(int i) {
 		Point span = new Point(1,1);
@@ -74,7 +73,7 @@ public final class WidgetSpans {
 				break;
 			case 8082:
 				span = THREE_BY_ONE_SPAN;
-				// falls through: the default span replaces it
+				break;
 			default:
 				span = ONE_BY_ONE_SPAN_PUBLIC;
 				break;			

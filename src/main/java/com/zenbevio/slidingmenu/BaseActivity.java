@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.widget.FrameLayout;
 
-import com.zenbevio.launchers7.setting.data.AppSettings;
+import com.zenbevio.launchers7.setting.SettingsStore.AppSettings;
 import com.zenbevio.launchers7.util.Slog;
 import com.zenbevio.slidingmenu.lib.SlidingMenu;
 import com.zenbevio.slidingmenu.lib.app.SlidingFragmentActivity;

@@ -93,7 +93,7 @@ public class ClearAdDialogActivity extends Activity {
 		// premium key is not unlocked.
 		if (ad != null
 				&& (isShuffle || !AppOpener
-						.isPremiumUnlocked(getApplicationContext(),
+						.isPremiumKeyInstalled(getApplicationContext(),
 								"com.zenbevio.launchers7.prokey",
 								"com.zenbevio.launchers7.PREMIUN_KEY"))) {
 			adContainer.setVisibility(View.VISIBLE);

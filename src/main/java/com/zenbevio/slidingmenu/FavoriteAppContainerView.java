@@ -14,8 +14,8 @@ import com.zenbevio.launchers7.AppInfo;
 import com.zenbevio.launchers7.BitmapBytes;
 import com.zenbevio.launchers7.LauncherModel;
 import com.zenbevio.launchers7.helper.FontUtils;
-import com.zenbevio.launchers7.helper.RecentAppStore;
-import com.zenbevio.launchers7.setting.data.AppSettings;
+import com.zenbevio.launchers7.recent.RecentAppStore;
+import com.zenbevio.launchers7.setting.SettingsStore.AppSettings;
 import com.zenbevio.launchers7.util.AppOpener;
 
 import java.util.ArrayList;

@@ -21,6 +21,7 @@ public final class SettingsStore {
 		private static final String UC_INSTALL_TIME = "uc_install_time";
 		private static final String FAVORITE_APPS = "favorite_apps";
 		private static final String HIDDEN_APPS = "hidden_apps";
+		private static final String CURRENT_SCREEN = "current_screen";
 
 		private static SharedPreferences prefs(Context context) {
 			return PreferenceManager.getDefaultSharedPreferences(context);
@@ -69,6 +70,15 @@ public final class SettingsStore {
 		/** 0x55000000, the default, keeps the sidebar layout's own background. */
 		public static int getSidebarBackgroundColor(Context context) {
 			return Color.parseColor(prefs(context).getString(SIDEBAR_COLOR, "#55000000"));
+		}
+
+		/** The desktop screen shown when the launcher was left. */
+		public static int getCurrentScreen(Context context) {
+			return prefs(context).getInt(CURRENT_SCREEN, 0);
+		}
+
+		public static void setCurrentScreen(Context context, int screen) {
+			prefs(context).edit().putInt(CURRENT_SCREEN, screen).apply();
 		}
 
 		/** Favorites as "flattenedComponent;flattenedComponent;". */

@@ -121,6 +121,9 @@ public class SlidingMenu extends FrameLayout {
 			dragging = true;
 			behind.setVisibility(View.VISIBLE);
 		}
+		if (dragging) {
+			behind.setTranslationX(Math.min(0, -behindWidth + dx * scrollScale));
+		}
 		return dragging;
 	}
 
@@ -128,9 +131,7 @@ public class SlidingMenu extends FrameLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
-			if (startsDrag(event)) {
-				behind.setTranslationX(Math.min(0, -behindWidth + (event.getX() - downX) * scrollScale));
-			}
+			startsDrag(event);
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:

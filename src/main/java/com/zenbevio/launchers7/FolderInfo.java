@@ -1,0 +1,14 @@
+package com.zenbevio.launchers7;
+
+import java.util.ArrayList;
+
+/**
+ * A folder and the shortcuts in it (their container is the folder's id).
+ */
+public class FolderInfo extends FolderInfo2 {
+	public final ArrayList<AppInfo> contents = new ArrayList<AppInfo>();
+
+	public FolderInfo() {
+		itemType = 2;
+	}
+}

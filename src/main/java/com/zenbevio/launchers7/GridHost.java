@@ -1,0 +1,7 @@
+package com.zenbevio.launchers7;
+
+/**
+ * A view that owns a ScreenGridView.
+ */
+interface GridHost {
+}

@@ -1,0 +1,7 @@
+package com.zenbevio.launchers7;
+
+/**
+ * What an OwnerHolder holds.
+ */
+interface Owner {
+}
