@@ -16,4 +16,6 @@ public final class AppPickItem {
 	public String iconPath;
 	public int adType;
 	public boolean forceReload;
+	/** True for the offer of a game. */
+	public boolean game;
 }
