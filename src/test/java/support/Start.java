@@ -3,6 +3,8 @@ package support;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,8 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.StandInServer;
 
 /**
- * README's start command: mvn -q test -Dtest=Start -Dactivity=<class>. Starts the stand-in server
- * and the activity, saves target/screens/<Name>.png and prints the visible texts.
+ * README's start command: mvn -q test -Dtest=Start -Dactivity=<class>. Starts the stand-in server,
+ * the activity and the services it starts, saves target/screens/<Name>.png and prints the visible
+ * texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +39,11 @@ public class Start {
 		Assume.assumeTrue(name != null && !name.isEmpty());
 		StandInServer.start();
 		Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
+		// The services the activity started run as the system would run them.
+		for (Intent service; (service = shadowOf(activity.getApplication()).getNextStartedService()) != null;) {
+			Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+					.create().startCommand(0, 1);
+		}
 		for (int i = 0; i < 40; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(25);

@@ -74,7 +74,7 @@ public final class AppRecommendAdapter extends BaseAdapter {
 				
 				// An icon file on disk wins over the URL. With no file and no URL the default icon
 				// is shown.
-				if (FileUtils.exists(appInfo.iconPath)) {
+				if (FileUtils.fileExists(appInfo.iconPath)) {
 	    			try {
 	    				Bitmap b = loadBitmap(appInfo.packageName, appInfo.iconPath);
 	    				// The undecodable file is removed, so the next bind of this row takes the
