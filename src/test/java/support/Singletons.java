@@ -2,6 +2,7 @@ package support;
 
 import com.zenbevio.ad.BatMobiAdService;
 import com.zenbevio.ad.FacebookAdManager;
+import com.zenbevio.analytics.AdClickReporter;
 
 import java.lang.reflect.Field;
 
@@ -9,6 +10,7 @@ import java.lang.reflect.Field;
 public final class Singletons {
 	public static void reset() throws Exception {
 		set(FacebookAdManager.class, "instance");
+		set(AdClickReporter.class, "instance");
 		set(BatMobiAdService.class, "adList");
 	}
 

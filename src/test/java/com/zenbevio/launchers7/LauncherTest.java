@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 import support.Apps;
+import support.Singletons;
 import support.Ui;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,7 @@ public class LauncherTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		StandInServer.start();
+		Singletons.reset();
 	}
 
 	private static Launcher start() {

@@ -168,7 +168,7 @@ public class SidebarTest {
 		Launcher launcher = start();
 		swipeOpen(launcher);
 		FavoriteAppContainerView favorites = sidebar(launcher).favoriteContainer;
-		Ui.await(() -> labels(favorites.favoriteAdapter).equals(Arrays.asList("Mail", "Add")));
+		Ui.await(() -> labels(favorites.favoriteAdapter).equals(Arrays.asList("Mail", "Edit")));
 
 		favorites.favoriteAdapter.performItemClick(null, 0, 0);
 		assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());

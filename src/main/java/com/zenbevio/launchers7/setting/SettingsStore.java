@@ -31,6 +31,11 @@ public final class SettingsStore {
 			prefs(context).edit().putFloat(OPACITY, opacity).apply();
 		}
 
+		/** 0.5 to 1.0. */
+		public static float getOpacity(Context context) {
+			return prefs(context).getFloat(OPACITY, 1f);
+		}
+
 		public static void saveGameAd(Context context, int slot, String info) {
 			prefs(context).edit().putString(GAME_AD + slot, info).apply();
 		}
