@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 
-import com.zenbevio.launchers7.R;
 import com.zenbevio.launchers7.theme.store.config.AppPicksConfigService;
 import com.zenbevio.launchers7.util.AppOpener;
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.zenbevio.analytics.AnalyticsLogger;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**

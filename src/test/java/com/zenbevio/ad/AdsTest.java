@@ -25,7 +25,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zenbevio.analytics.AdClickReporter;
 import com.zenbevio.analytics.AnalyticsLogger;
 import com.zenbevio.launchers7.R;
 
@@ -170,12 +169,5 @@ public class AdsTest {
 		shadowOf(connectivity).setActiveNetworkInfo(online);
 		assertNull(manager.getBoostAd());
 		Ui.await(() -> manager.getBoostAd() != null);
-	}
-
-	@Test
-	public void installedAdPackagesAreReportedToSupersonic() {
-		assertEquals("com.example.solitaire;com.example.notes;", SupersonicAdService.getAdPackages());
-		SupersonicAdService.reportInstalledAds(Arrays.asList("com.example.solitaire"), app);
-		assertTrue(events.contains("supersonic_install com.example.solitaire"));
 	}
 }

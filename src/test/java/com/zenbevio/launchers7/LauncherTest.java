@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.zenbevio.ad.BatMobiAdService;
 import com.zenbevio.ad.DailyStats;
 import com.zenbevio.analytics.AdClickReporter;
+import com.zenbevio.analytics.AnalyticsLogger;
 import com.zenbevio.launchers7.newrecommend.NewInstallNotifyService;
 import com.zenbevio.launchers7.recent.RecentAppStore;
 import com.zenbevio.launchers7.setting.SettingsStore;
@@ -215,24 +216,26 @@ public class LauncherTest {
 	@Test
 	public void anInstalledAppIsListedPlacedNoticedAndReported() {
 		Launcher launcher = start();
-		AdClickReporter.getInstance(app).reportClick("com.test.news", 0, 1);
-		Apps.install("com.test.news", "News", System.currentTimeMillis(), -1);
-		Apps.broadcast(Intent.ACTION_PACKAGE_ADDED, "com.test.news");
-		Ui.await(() -> viewOf(launcher.getDragLayer(), "News") != null);
+		String pkg = "com.example.solitaire";
+		AdClickReporter.getInstance(app).reportClick(pkg, 0, 1);
+		Apps.install(pkg, "Solitaire", System.currentTimeMillis(), -1);
+		Apps.broadcast(Intent.ACTION_PACKAGE_ADDED, pkg);
+		Ui.await(() -> viewOf(launcher.getDragLayer(), "Solitaire") != null);
 
-		BitmapBytes item = (BitmapBytes) viewOf(launcher.getDragLayer(), "News").getTag();
+		BitmapBytes item = (BitmapBytes) viewOf(launcher.getDragLayer(), "Solitaire").getTag();
 		assertEquals(-100, item.container);
 		assertEquals(0, item.cellX);
 		assertEquals(0, item.cellY);
-		assertEquals(item.screen, ((CellLayout) viewOf(launcher.getDragLayer(), "News").getParent()).screenId);
+		assertEquals(item.screen, ((CellLayout) viewOf(launcher.getDragLayer(), "Solitaire").getParent()).screenId);
 		assertNotNull(row(item.id));
-		assertTrue(allAppsRows(launcher).contains("News"));
+		assertTrue(allAppsRows(launcher).contains("Solitaire"));
 		Intent notice = shadowOf(app).getNextStartedService();
 		while (notice != null && !NewInstallNotifyService.class.getName().equals(notice.getComponent().getClassName())) {
 			notice = shadowOf(app).getNextStartedService();
 		}
-		assertEquals("com.test.news", notice.getStringExtra("extra_pkg"));
+		assertEquals(pkg, notice.getStringExtra("extra_pkg"));
 		assertEquals(1, DailyStats.getDailyInstall5mCount(app));
+		assertTrue(AnalyticsLogger.getInstance(app).events.contains("supersonic_install " + pkg));
 	}
 
 	@Test
