@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,13 +95,13 @@ public class LauncherTest {
 		return c.moveToFirst() ? c : null;
 	}
 
-	/** The view that shows the item of this id, or null. */
-	private static View viewOf(View root, long id) {
-		if (root.getTag() instanceof BitmapBytes && ((BitmapBytes) root.getTag()).id == id) {
+	/** The first view under root that matches, or null. */
+	private static View find(View root, Predicate<View> match) {
+		if (match.test(root)) {
 			return root;
 		}
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = viewOf(((ViewGroup) root).getChildAt(i), id);
+			View found = find(((ViewGroup) root).getChildAt(i), match);
 			if (found != null) {
 				return found;
 			}
@@ -108,17 +109,13 @@ public class LauncherTest {
 		return null;
 	}
 
+	/** The view that shows the item of this id, or null. */
+	private static View viewOf(View root, long id) {
+		return find(root, v -> v.getTag() instanceof BitmapBytes && ((BitmapBytes) v.getTag()).id == id);
+	}
+
 	private static View viewOf(View root, String title) {
-		if (root.getTag() instanceof BitmapBytes && title.equals(String.valueOf(((BitmapBytes) root.getTag()).title))) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = viewOf(((ViewGroup) root).getChildAt(i), title);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return find(root, v -> v.getTag() instanceof BitmapBytes && title.equals(String.valueOf(((BitmapBytes) v.getTag()).title)));
 	}
 
 	private static List<String> allAppsRows(Launcher launcher) {
@@ -347,19 +344,7 @@ public class LauncherTest {
 		Ui.await(() -> SettingsStore.AppSettings.getGameAd(app, 0) != null);
 		String[] slot = SettingsStore.AppSettings.getGameAd(app, 0).split(";;");
 		Ui.await(() -> new File(BatMobiAdService.getIconPath(slot[0])).isFile());
-		Ui.await(() -> textShown(launcher.getDragLayer(), slot[4]));
-	}
-
-	private static boolean textShown(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return true;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			if (textShown(((ViewGroup) root).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
+		Ui.await(() -> find(launcher.getDragLayer(), v -> v instanceof TextView && slot[4].equals(((TextView) v).getText().toString())) != null);
 	}
 
 	@Test
