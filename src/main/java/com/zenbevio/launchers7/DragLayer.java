@@ -31,6 +31,8 @@ public class DragLayer extends FrameLayout {
 		}
 		dragView = view;
 		view.setAlpha(0.6f);
+		// The sliding menu takes no move of this drag.
+		getParent().requestDisallowInterceptTouchEvent(true);
 	}
 
 	@Override

@@ -49,6 +49,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 	private WidgetSpans widgetSpans;
 	private DeviceProfile profile;
 	private boolean paused;
+	private String builtSettings;
 
 	private final PagerAdapter screensAdapter = new PagerAdapter() {
 		public int getCount() {
@@ -105,6 +106,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 		IntentFilter filter = new IntentFilter("com.zenbevio.launchers7.UPDATA_GAME_FOLDER_ACTION");
 		filter.addAction("com.zenbevio.launchers7.updata_ad_icon_action");
 		registerReceiver(receiver, filter);
+		builtSettings = viewSettings();
 		model = LauncherModel.get(this);
 		model.callbacksRef = new WeakReference<LauncherCallbacks>(this);
 		model.startLoader();
@@ -120,11 +122,21 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (!viewSettings().equals(builtSettings)) {
+			recreate();
+			return;
+		}
 		paused = false;
 		ArrayList<AppInfo> queued = InstallShortcutReceiver.takeInstallQueue(this);
 		if (!queued.isEmpty()) {
 			model.bindAddedApps(this, queued, this, new ArrayList());
 		}
+	}
+
+	/** The settings read when the views are built: sort mode, sidebar on/off and its colour. */
+	private String viewSettings() {
+		return SettingsStore.AppSettings.getAppSortMode(this) + ";" + SettingsStore.AppSettings.isSidebarEnabled(this) + ";"
+				+ SettingsStore.AppSettings.getSidebarBackgroundColor(this);
 	}
 
 	@Override

@@ -24,12 +24,14 @@ final class SettingsMessageHandler extends Handler{
 	        	final String value = ((com.zenbevio.launchers7.theme.ThemeInfo) msg.obj).getPackageName();
 
                 // Only themes other than this app's own package and "native" are applied, and they
-                // load on a new thread.
+                // load on a new thread; choosing one of those two only stores it.
                 if (!value.equals("com.zenbevio.launchers7") && !value.equals("native")) {
 
                     Thread thread = new ThemeLoadThread(this, value);
                     thread.start();
 
+                } else {
+                    LauncherSetting.putString(com.zenbevio.launchers7.setting.SettingsStore.AppSettings.THEME, value);
                 }
                 break;
 	        case 1:

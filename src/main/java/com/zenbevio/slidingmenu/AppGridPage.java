@@ -48,6 +48,8 @@ class AppGridPage extends GridView {
 		super(context);
 		this.apps = apps;
 		setNumColumns(4);
+		// Rows beyond the page's height scroll inside the sidebar's ScrollView.
+		setNestedScrollingEnabled(true);
 		setAdapter(adapter);
 		setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

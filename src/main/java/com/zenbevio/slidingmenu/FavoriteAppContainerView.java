@@ -172,7 +172,7 @@ public class FavoriteAppContainerView extends BaseContainer {
 		pager.setAdapter(pagerAdapter);
 	}
 
-	private void setPagerHeight(boolean large) {
+	void setPagerHeight(boolean large) {
 		ViewGroup.LayoutParams lp = pager.getLayoutParams();
 		// This cast requires the pager's parent in kk_favorite_container to be a LinearLayout.
 		LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) lp;

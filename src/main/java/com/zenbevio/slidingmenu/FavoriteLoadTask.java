@@ -29,6 +29,7 @@ final class FavoriteLoadTask extends AsyncTask {
 		if (!packages.equals(view.savedPackages)) {
 			view.savedPackages = packages;
 			view.favoriteApps = (ArrayList) apps;
+			view.setPagerHeight(view.favoriteApps.size() > 4);
 			view.favoriteAdapter.setApps(view.favoriteApps, packages);
 		}
 	}

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenbevio.ad.FacebookAdManager;
+
 import java.util.ArrayList;
 
 /**
@@ -23,6 +25,8 @@ public class SidebarFragment extends Fragment {
 		View view = inflater.inflate(R.layout.sidebar, container, false);
 		sections = (ViewGroup) view.findViewById(R.id.sidebar_sections);
 		favoriteContainer = (FavoriteAppContainerView) view.findViewById(R.id.sidebar_favorite);
+		// The ad slots load now, while the sidebar is still closed.
+		FacebookAdManager.getInstance(getActivity());
 		return view;
 	}
 

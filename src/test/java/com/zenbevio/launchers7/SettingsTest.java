@@ -14,7 +14,10 @@ import android.content.IntentFilter;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -50,7 +54,10 @@ public class SettingsTest {
 
 	/** Opens the settings from the launcher's menu. */
 	private static LauncherSetting openSettings() {
-		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		return openSettings(Robolectric.buildActivity(Launcher.class).setup().get());
+	}
+
+	private static LauncherSetting openSettings(Launcher launcher) {
 		launcher.onOptionsItemSelected(new RoboMenuItem(R.string.menu_settings));
 		Intent intent = shadowOf(launcher).getNextStartedActivity();
 		return Robolectric.buildActivity(LauncherSetting.class, intent).setup().get();
@@ -73,22 +80,34 @@ public class SettingsTest {
 		Ui.await(() -> SettingsStore.AppSettings.getOpacity(app) == 0.8f);
 	}
 
+	/** Resumes the launcher, which is built anew when its settings changed. */
+	private static Launcher resume(ActivityController<Launcher> controller) {
+		Launcher paused = controller.get();
+		controller.resume();
+		Ui.await(() -> controller.get() != paused && controller.get().isLoadFinished());
+		return controller.get();
+	}
+
 	@Test
-	public void sortModeAndSidebarChoicesTakeEffectOnTheNextLauncherStart() {
-		LauncherSetting settings = openSettings();
+	public void sortModeAndSidebarChoicesTakeEffectWhenTheLauncherResumes() {
+		ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+		Ui.await(controller.get()::isLoadFinished);
+		LauncherSetting settings = openSettings(controller.pause().get());
 		((ListPreference) settings.findPreference("app_sort_mode")).setValue("2");
 		((CheckBoxPreference) settings.findPreference("sidebar_enabled")).setChecked(false);
-		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-		Ui.await(launcher::isLoadFinished);
-		assertNull(launcher.getSupportFragmentManager().findFragmentById(R.id.main_content));
+		Launcher launcher = resume(controller);
+		long now = SystemClock.uptimeMillis();
+		launcher.af().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 200, 0));
+		launcher.af().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 200, 200, 0));
+		assertEquals(View.GONE, ((View) launcher.findViewById(R.id.main_content).getParent()).getVisibility());
 		ListView list = ((AllAppsListView) ((AppsCustomizePagedView) launcher.findViewById(R.id.apps_view)).page).getListView();
 		assertEquals("Folders", list.getAdapter().getItem(0));
 		assertEquals("Earlier", list.getAdapter().getItem(2));
 
-		settings = openSettings();
+		settings = openSettings(controller.pause().get());
 		((ListPreference) settings.findPreference("sidebar_color")).setValue("#FF1565C0");
 		((CheckBoxPreference) settings.findPreference("sidebar_enabled")).setChecked(true);
-		launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		launcher = resume(controller);
 		assertEquals(0xFF1565C0,
 				((android.graphics.drawable.ColorDrawable) launcher.findViewById(R.id.main_content).getBackground()).getColor());
 	}
@@ -117,6 +136,9 @@ public class SettingsTest {
 		themes.getOnPreferenceChangeListener().onPreferenceChange(themes, app.getPackageName());
 		themes.getOnPreferenceChangeListener().onPreferenceChange(themes, "com.test.theme");
 		Ui.await(() -> "com.test.theme".equals(PreferenceManager.getDefaultSharedPreferences(app).getString("theme", null)));
+		themes.getOnPreferenceChangeListener().onPreferenceChange(themes, "native");
+		Ui.await(() -> "native".equals(PreferenceManager.getDefaultSharedPreferences(app).getString("theme", null)));
+		assertEquals("native", ((ListPreference) openSettings().findPreference("theme")).getValue());
 
 		click(settings.findPreference("more_themes"));
 		Ui.await(() -> true);

@@ -64,24 +64,24 @@ public class SidebarTest {
 		return launcher;
 	}
 
-	private static void touch(View target, int action, float x) {
+	private static void touch(View target, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 200, 0));
+		target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	/** Swipes from the left edge to the right, then waits for the sidebar's refresh. */
 	private static void swipeOpen(Launcher launcher) {
-		touch(launcher.af(), MotionEvent.ACTION_DOWN, 5);
-		touch(launcher.af(), MotionEvent.ACTION_MOVE, 100);
-		touch(launcher.af(), MotionEvent.ACTION_MOVE, 200);
-		touch(launcher.af(), MotionEvent.ACTION_UP, 200);
+		touch(launcher.af(), MotionEvent.ACTION_DOWN, 5, 200);
+		touch(launcher.af(), MotionEvent.ACTION_MOVE, 100, 200);
+		touch(launcher.af(), MotionEvent.ACTION_MOVE, 200, 200);
+		touch(launcher.af(), MotionEvent.ACTION_UP, 200, 200);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
 	/** Taps the launcher beside the open sidebar. */
 	private static void tapBeside(Launcher launcher) {
-		touch(launcher.af(), MotionEvent.ACTION_DOWN, 310);
-		touch(launcher.af(), MotionEvent.ACTION_UP, 310);
+		touch(launcher.af(), MotionEvent.ACTION_DOWN, 310, 200);
+		touch(launcher.af(), MotionEvent.ACTION_UP, 310, 200);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 	}
 
@@ -157,7 +157,6 @@ public class SidebarTest {
 	@Test
 	public void favoritesFallBackToTheHotseatOpenAndAreChosenInThePicker() {
 		ComponentName mail = Apps.install("com.test.mail", "Mail", 0, -1);
-		Apps.install("com.test.maps", "Maps", 0, -1);
 		ContentValues values = new ContentValues();
 		values.put("_id", 100);
 		values.put("title", "Mail");
@@ -176,9 +175,14 @@ public class SidebarTest {
 		ShadowActivity.IntentForResult picker = shadowOf(launcher).getNextStartedActivityForResult();
 		assertEquals(51, picker.requestCode);
 		assertEquals(AppPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
-		shadowOf(launcher).receiveResult(picker.intent, Activity.RESULT_OK,
-				new Intent().putExtra("intent_key_apps", "com.test.maps/com.test.maps.Main;"));
-		Ui.await(() -> labels(favorites.favoriteAdapter).equals(Arrays.asList("Maps", "Edit")));
+		String chosen = "";
+		for (String name : new String[] { "A", "B", "C", "D", "E" }) {
+			chosen += Apps.install("com.test." + name, name, 0, -1).flattenToString() + ";";
+		}
+		shadowOf(launcher).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("intent_key_apps", chosen));
+		Ui.await(() -> labels(favorites.favoriteAdapter).equals(Arrays.asList("A", "B", "C", "D", "E", "Edit")));
+		assertEquals(launcher.getResources().getDimensionPixelSize(R.dimen.favorite_app_container_height_large),
+				favorites.findViewById(R.id.viewpager_favorite_container).getLayoutParams().height);
 	}
 
 	@Test
@@ -190,6 +194,21 @@ public class SidebarTest {
 		swipeOpen(launcher);
 		AppGridPage favorites = sidebar(launcher).favoriteContainer.favoriteAdapter;
 		Ui.await(() -> labels(favorites).equals(Arrays.asList("E", "D", "C", "B", "Edit")));
+
+		// The edit tile's row scrolls into the page, inside the sidebar's scrolling column.
+		int[] grid = new int[2];
+		int[] menu = new int[2];
+		favorites.getLocationInWindow(grid);
+		launcher.af().getLocationInWindow(menu);
+		float x = grid[0] - menu[0] + favorites.getWidth() / 2f;
+		float y = grid[1] - menu[1] + favorites.getHeight() - 4;
+		touch(launcher.af(), MotionEvent.ACTION_DOWN, x, y);
+		for (int dy = 10; dy <= 100; dy += 10) {
+			touch(launcher.af(), MotionEvent.ACTION_MOVE, x, y - dy);
+		}
+		touch(launcher.af(), MotionEvent.ACTION_UP, x, y - 100);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(4, favorites.getFirstVisiblePosition());
 	}
 
 	@Test
@@ -260,8 +279,7 @@ public class SidebarTest {
 
 	@Test
 	public void theBoostDialogShowsItsRingMessageAndAtMostFiveAdCards() {
-		com.zenbevio.ad.FacebookAdManager.getInstance(app);
-		Ui.await(() -> com.zenbevio.ad.FacebookAdManager.getInstance(app).getBoostAd() != null);
+		start();
 		ClearAdDialogActivity activity = dialog(new Intent().putExtra("sweepAngle", 90f).putExtra("message", "1.0 GB freed"));
 		ClearAdCircle circle = (ClearAdCircle) activity.findViewById(R.id.ad_circle);
 		assertEquals(90f, (Float) circle.sweepAnimator.getAnimatedValue(), 0.01f);
@@ -278,9 +296,7 @@ public class SidebarTest {
 	@Test
 	public void thePremiumKeyHidesBoostAdsButNotShuffleAds() {
 		Apps.install("com.zenbevio.launchers7.prokey", "Key", 0, -1);
-		com.zenbevio.ad.FacebookAdManager.getInstance(app);
-		Ui.await(() -> com.zenbevio.ad.FacebookAdManager.getInstance(app).getBoostAd() != null
-				&& com.zenbevio.ad.FacebookAdManager.getInstance(app).getShuffleAd() != null);
+		start();
 		ClearAdDialogActivity boost = dialog(new Intent().putExtra("is_shuffle", false));
 		assertEquals(0, ((ViewGroup) boost.findViewById(R.id.clear_ad_container)).getChildCount());
 		ClearAdDialogActivity shuffle = dialog(new Intent().putExtra("is_shuffle", true));
@@ -289,8 +305,6 @@ public class SidebarTest {
 
 	@Test
 	public void theBannerShowsThePickAdOnTheFirstAndEveryThirdHide() {
-		com.zenbevio.ad.FacebookAdManager.getInstance(app);
-		Ui.await(() -> com.zenbevio.ad.FacebookAdManager.getInstance(app).getPickAd() != null);
 		Launcher launcher = start();
 		FacebookBannerContanierView banner = section(launcher, FacebookBannerContanierView.class);
 		List<Integer> shown = new ArrayList<Integer>();
