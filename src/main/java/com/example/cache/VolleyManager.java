@@ -19,7 +19,7 @@ public final class VolleyManager {
 	public static LruCache imageCache = new LruCache(20);
 
 	private VolleyManager(final Context context) {
-		appContext = context;
+		appContext = context.getApplicationContext();
 		requestQueue = getRequestQueue();
 		imageLoader = new ImageLoader(requestQueue, new BitmapLruCache(this));
 		

@@ -48,7 +48,7 @@ public final class GameParser {
 				for (int i = page; i < this.games.length(); i++) {
 					GameItem gameItem = (GameItem) fillObject(this.games.getJSONObject(i),
 							gameFields, GameItem.class);
-					JSONArray array = new JSONArray(gameItem.getDescriptions());
+					JSONArray array = new JSONArray(gameItem.getDescriptions() != null ? gameItem.getDescriptions() : "[]");
 					for (int j = 0; j < array.length(); j++) {
 						JSONObject languageJsonObject = array.getJSONObject(j);
 						if (!languageJsonObject.isNull(language)) {

@@ -32,6 +32,7 @@ public final class DeviceInfo {
 			// If the settings lookup throws, an empty string is returned.
 			ua = wv.getSettings().getUserAgentString();
 		} catch (Exception e) {}
+    	wv.destroy();
     	String s = "user agent = " + ua;
     	return ua;
     }

@@ -114,7 +114,7 @@ public final class AllAppsListView extends AppsPageLayout {
 			appIconAdapter.setOptions(getItemWidth(), getItemHeight(), iconProvider);
 			listView.setAdapter(appIconAdapter);
 			
-			if (!listView.isHardwareAccelerated())
+			if (listView.isHardwareAccelerated())
 				listView.setLayerType(2, null);
 			else {
 				setChildrenDrawnWithCacheEnabled(true);

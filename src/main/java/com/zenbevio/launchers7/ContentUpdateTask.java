@@ -3,6 +3,7 @@ package com.zenbevio.launchers7;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.util.Log;
 
 /**
  * Writes one item's values to the provider, then updates the model cache for that item.
@@ -29,10 +30,10 @@ final class ContentUpdateTask implements Runnable {
 
       try {
          this.resolver.update(this.uri, this.values, (String)null, (String[])null);
-         // Runs only if the update returns; any exception from either call is swallowed silently.
+         // Runs only if the update returns; any exception from either call is logged.
          LauncherModel.updateItemCache(this.item, this.id, this.stackTrace);
       } catch (Exception e) {
-         ;
+         Log.e("LauncherModel", message, e);
       }
    }
 }

@@ -103,11 +103,12 @@ public class GameListTest {
 
 	@Test
 	public void laterStartsUseTheCacheAndTheFifthRefreshesIt() throws Exception {
-		String cached = "{\"channel\":{\"games\":[{\"title\":\"Cached\",\"descriptions\":[{\"en\":\"old\"}]}]}}";
+		String cached = "{\"channel\":{\"games\":[{\"title\":\"Cached\",\"descriptions\":[{\"en\":\"old\"}]},{\"title\":\"Plain\"}]}}";
 		prefs.edit().putString(Constants.GAMES, cached).putInt(Constants.CHECK_UPDATA, 3).commit();
 		StandInServer.stop();
 		ListView list = startList();
 		assertEquals("Cached", ((GameItem) list.getItemAtPosition(0)).getTitle());
+		assertEquals("Plain", ((GameItem) list.getItemAtPosition(1)).getTitle());
 		assertEquals(4, prefs.getInt(Constants.CHECK_UPDATA, 0));
 
 		StandInServer.start();
