@@ -9,6 +9,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.example.adapter.BaseListAdapter;
 import com.example.adapter.ViewHolder;
 import com.example.cache.VolleyManager;
+import com.umeng.analytics.MobclickAgent;
 
 import entities.GameItem;
 
@@ -62,7 +63,7 @@ public final class GameListAdapter extends BaseListAdapter implements View.OnCli
 	public final void onClick(View view) {
 		if (context2 instanceof ClickEventListener) {
 			ClickEventListener clickEventListener = (ClickEventListener) context2;
-			com.umeng.a.b_2.b(context2, "h5_game_click_play");
+			MobclickAgent.onEvent(context2, "h5_game_click_play");
 			clickEventListener.onClickEvent(view);
 		}
 	}

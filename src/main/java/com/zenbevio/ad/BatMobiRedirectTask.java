@@ -2,6 +2,7 @@ package com.zenbevio.ad;
 
 import android.os.AsyncTask;
 
+import com.umeng.analytics.MobclickAgent;
 import com.zenbevio.analytics.AnalyticsLogger;
 
 import java.util.HashMap;
@@ -48,17 +49,17 @@ final class BatMobiRedirectTask extends AsyncTask {
             if (resolverUrl == null) {
             	String message = "302处理失败" + requestUrl;
             	AnalyticsLogger.getInstance(batMobiAdService.getApplicationContext()).logLabeledEvent("pre_fail", "" + order);
-                com.umeng.a.b_2.b(batMobiAdService.getApplicationContext(), "pre302_fail");
+                MobclickAgent.onEvent(batMobiAdService.getApplicationContext(), "pre302_fail");
             } else {
             	String message = "302处理成功" + requestUrl;
             	AnalyticsLogger.getInstance(batMobiAdService.getApplicationContext()).logLabeledEvent("pre_suc", "" + order);
                 AnalyticsLogger.getInstance(batMobiAdService.getApplicationContext()).logTimedEvent("load_time", "" + order, "" + (eTime - sTime));
-                com.umeng.a.b_2.b(batMobiAdService.getApplicationContext(), "pre302_suc");
+                MobclickAgent.onEvent(batMobiAdService.getApplicationContext(), "pre302_suc");
                 // Load time is sent in whole seconds, truncated: 2999 ms becomes "2".
                 int time = (int) ((eTime - sTime) / 1000);
                 Map pre302LoadTime = new HashMap();
                 pre302LoadTime.put("type", "" + time);
-                com.umeng.a.b_2.a(batMobiAdService.getApplicationContext(), "pre302_suc_load_time", pre302LoadTime);
+                MobclickAgent.onEvent(batMobiAdService.getApplicationContext(), "pre302_suc_load_time", pre302LoadTime);
             }
         } catch (Exception e) {
             // Exceptions are swallowed. resolverUrl keeps any value already set, so a failure in

@@ -2,6 +2,7 @@ package com.zenbevio.ad;
 
 import android.view.View;
 
+import com.umeng.analytics.MobclickAgent;
 import com.zenbevio.analytics.AdClickReporter;
 import com.zenbevio.analytics.AnalyticsLogger;
 import com.zenbevio.launchers7.LauncherSetting;
@@ -26,12 +27,12 @@ final class ItemClickListener implements View.OnClickListener {
 		// handled and reported below.
 		if (data.adType == 0) {
 			logger.logEvent("click_app_picks_kk");
-			com.umeng.a.b_2.b(adapter.activity.getApplicationContext(), "click_app_picks_kk");
+			MobclickAgent.onEvent(adapter.activity.getApplicationContext(), "click_app_picks_kk");
 		} else if (data.adType == 1) {
 			logger.logEvent("click_app_picks_bat_ad");
-			com.umeng.a.b_2.b(adapter.activity.getApplicationContext(), "click_app_picks_bat_ad");
+			MobclickAgent.onEvent(adapter.activity.getApplicationContext(), "click_app_picks_bat_ad");
 		} else if (data.adType == 3) {
-			com.umeng.a.b_2.b(adapter.activity.getApplicationContext(), "click_app_picks_motive_ad");
+			MobclickAgent.onEvent(adapter.activity.getApplicationContext(), "click_app_picks_motive_ad");
 		}
 
 		AdAppRecommendActivity.handleItemClick(adapter.activity, adapter.activity.adSource, data.targetPackage, data.targetUrl, data.adType, 1);

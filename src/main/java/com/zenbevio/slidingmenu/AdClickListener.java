@@ -1,5 +1,7 @@
 package com.zenbevio.slidingmenu;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
  * Listens to a native ad of the boost dialog: a click on it is logged and closes the dialog.
  */
@@ -20,7 +22,7 @@ final class AdClickListener implements com.facebook.ads.c {
 
 	@Override
 	public final void b(com.facebook.ads.q ad) {
-		com.umeng.a.b_2.b(activity.getApplicationContext(), "boost_popup_fb_ad_click");
+		MobclickAgent.onEvent(activity.getApplicationContext(), "boost_popup_fb_ad_click");
 		activity.finish();
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.umeng.analytics.MobclickAgent;
 import com.zenbevio.ad.FacebookAdManager;
 import com.zenbevio.launchers7.util.AppOpener;
 
@@ -121,7 +122,7 @@ public class ClearAdDialogActivity extends Activity {
 					cardView.addView(adView);
 					nativeAd.a(new AdClickListener(this));
 				}
-				com.umeng.a.b_2.b(
+				MobclickAgent.onEvent(
 						getApplicationContext(),
 						"boost_popup_for_fb_ad");
 			}

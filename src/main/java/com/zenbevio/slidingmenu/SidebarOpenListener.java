@@ -1,5 +1,7 @@
 package com.zenbevio.slidingmenu;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
  * Listener whose a() posts a DelayedRefreshTask 500 ms later, only when contentFragment is a
  * SidebarFragment.
@@ -18,6 +20,6 @@ final class SidebarOpenListener implements com.zenbevio.slidingmenu.lib.k {
 		if (activity.contentFragment != null && activity.contentFragment instanceof SidebarFragment) {
 			activity.af().postDelayed(new DelayedRefreshTask(this), 500L);
 		}
-		com.umeng.a.b_2.b(activity.getApplicationContext(), "launcherSidebarOpened");
+		MobclickAgent.onEvent(activity.getApplicationContext(), "launcherSidebarOpened");
 	}
 }

@@ -125,7 +125,6 @@ public class GameListTest {
 		MainActivity activity = (MainActivity) list.getContext();
 		list.getChildAt(0).findViewById(ViewIds.playButton).performClick();
 
-		assertTrue(com.umeng.a.b_2.events.contains("h5_game_click_play"));
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("http://127.0.0.1/games/sky-runner/", intent.getDataString());

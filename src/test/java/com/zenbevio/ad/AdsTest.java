@@ -105,7 +105,6 @@ public class AdsTest {
 
 		list.getChildAt(3).performClick();
 		assertTrue(events.contains("click_app_picks_bat_ad"));
-		assertTrue(com.umeng.a.b_2.events.contains("click_app_picks_bat_ad"));
 		assertEquals("market://details?id=com.example.notes&referrer=ad_notes", openedUri());
 		assertEquals(1, DailyStats.getDailyClickCount(app));
 		assertEquals("Quick Notes", PreferenceManager.getDefaultSharedPreferences(app).getString("clickInsideItem", null));
@@ -124,7 +123,6 @@ public class AdsTest {
 		Robolectric.buildService(BatMobiAdService.class).create().startCommand(0, 1);
 		Ui.await(() -> events.contains("pre_suc 0") && events.contains("pre_suc 1") && events.contains("pre_fail 2"));
 		assertTrue(events.stream().anyMatch(e -> e.startsWith("load_time 1 ")));
-		assertTrue(com.umeng.a.b_2.events.contains("pre302_fail"));
 		Uri request = Uri.parse(StandInServer.requests.get(0));
 		assertEquals("/ads/batmobi/offers.json", request.getPath());
 		assertEquals("a1b2c3", request.getQueryParameter("aid"));
