@@ -1,5 +1,7 @@
 package com.zenbevio.ad;
 
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdsManager;
 import com.zenbevio.launchers7.util.TimerUtils;
 
 import java.util.Timer;
@@ -8,7 +10,7 @@ import java.util.Timer;
  * Success marks the slot LOADED and schedules a reload one hour later. An error marks it FAILED,
  * so the next getBoostAd retries.
  */
-final class BoostAdListener implements com.facebook.ads.ae {
+final class BoostAdListener implements NativeAdsManager.Listener {
 
 	BoostAdListener(FacebookAdManager m) {
 		super();
@@ -16,7 +18,7 @@ final class BoostAdListener implements com.facebook.ads.ae {
 	}
 
 	@Override
-	public final void a() {
+	public final void onAdsLoaded() {
 		manager.boostState = AdLoadState.LOADED;
 		
 		// The old timer is cancelled so at most one reload is pending for this slot.
@@ -30,8 +32,7 @@ final class BoostAdListener implements com.facebook.ads.ae {
 	}
 
 	@Override
-	public final void a(com.facebook.ads.g ade) {
-		String s = "Boost onAdError " + ade.a();
+	public final void onAdError(AdError error) {
 		manager.boostState = AdLoadState.FAILED;
 	}
 	

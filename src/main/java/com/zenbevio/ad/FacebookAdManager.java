@@ -4,6 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdsManager;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -13,7 +17,7 @@ import java.util.TimerTask;
  */
 public final class FacebookAdManager {
 
-	public static com.facebook.ads.z adSize = com.facebook.ads.z.HEIGHT_300;
+	public static NativeAdView.Type adSize = NativeAdView.Type.HEIGHT_300;
 
     Context context;
     
@@ -21,13 +25,13 @@ public final class FacebookAdManager {
 
     private static FacebookAdManager instance;
 
-    private com.facebook.ads.ab pickAd;
+    private NativeAdsManager pickAd;
 
-    private com.facebook.ads.ab shuffleAd;
+    private NativeAdsManager shuffleAd;
     
-    private com.facebook.ads.ab boostAd;
+    private NativeAdsManager boostAd;
 
-    private com.facebook.ads.ab gameFolderAd;
+    private NativeAdsManager gameFolderAd;
     
     AdLoadState pickState = AdLoadState.NONE;
     Timer pickTimer;
@@ -92,7 +96,7 @@ public final class FacebookAdManager {
      * Returns the ad only when LOADED. NONE or FAILED starts a load and returns null, so callers
      * get null until a later call.
      */
-    public final com.facebook.ads.ab getPickAd() {
+    public final NativeAdsManager getPickAd() {
     	if (pickState == AdLoadState.NONE || pickState == AdLoadState.FAILED) {
 			loadPickAd();
 			return null;
@@ -104,7 +108,7 @@ public final class FacebookAdManager {
 		}
     }
     
-    public final com.facebook.ads.ab getShuffleAd() {
+    public final NativeAdsManager getShuffleAd() {
     	if (shuffleState == AdLoadState.NONE || shuffleState == AdLoadState.FAILED) {
     		loadShuffleAd();
     		return null;
@@ -116,7 +120,7 @@ public final class FacebookAdManager {
         }
     }
     
-    public final com.facebook.ads.ab getBoostAd() {
+    public final NativeAdsManager getBoostAd() {
     	if (boostState == AdLoadState.NONE || boostState == AdLoadState.FAILED) {
     		loadBoostAd();
     		return null;
@@ -128,7 +132,7 @@ public final class FacebookAdManager {
         }
     }
     
-    public final com.facebook.ads.ab getGameFolderAd() {
+    public final NativeAdsManager getGameFolderAd() {
     	if (gameFolderState == AdLoadState.NONE || gameFolderState == AdLoadState.FAILED) {
     		loadGameFolderAd();
     		return null;
@@ -152,12 +156,12 @@ public final class FacebookAdManager {
 
         PickAdListener adListener = new PickAdListener(this);
 
-        pickAd = new com.facebook.ads.ab(context, "FACEBOOK_PLACEMENT_ID_PICK", 5);
-        pickAd.a(adListener);
+        pickAd = new NativeAdsManager(context, "FACEBOOK_PLACEMENT_ID_PICK", 5);
+        pickAd.setListener(adListener);
         // Set before the next call, so a listener callback made during that call is not
         // overwritten.
         pickState = AdLoadState.LOADING;
-        pickAd.a(com.facebook.ads.u.d);
+        pickAd.loadAds(NativeAd.MediaCacheFlag.ALL);
         
         if (handler != null) {
 	        // The timeout message is posted after 5 * 60 * 1000 = 300000 ms.
@@ -173,10 +177,10 @@ public final class FacebookAdManager {
 
         BoostAdListener adListener = new BoostAdListener(this);
 
-        boostAd = new com.facebook.ads.ab(context, "FACEBOOK_PLACEMENT_ID_BOOST", 10);
-        boostAd.a(adListener);
+        boostAd = new NativeAdsManager(context, "FACEBOOK_PLACEMENT_ID_BOOST", 10);
+        boostAd.setListener(adListener);
         boostState = AdLoadState.LOADING;
-        boostAd.a(com.facebook.ads.u.d);
+        boostAd.loadAds(NativeAd.MediaCacheFlag.ALL);
         
         if (handler != null) {
 	        handler.sendEmptyMessageDelayed(boostMessageId, 5 * 60 * 1000);
@@ -191,10 +195,10 @@ public final class FacebookAdManager {
 
         ShuffleAdListener adListener = new ShuffleAdListener(this);
 
-        shuffleAd = new com.facebook.ads.ab(context, "FACEBOOK_PLACEMENT_ID_SHUFFLE", 5);
-        shuffleAd.a(adListener);
+        shuffleAd = new NativeAdsManager(context, "FACEBOOK_PLACEMENT_ID_SHUFFLE", 5);
+        shuffleAd.setListener(adListener);
         shuffleState = AdLoadState.LOADING;
-        shuffleAd.a(com.facebook.ads.u.d);
+        shuffleAd.loadAds(NativeAd.MediaCacheFlag.ALL);
         
         if (handler != null) {
 	        handler.sendEmptyMessageDelayed(shuffleMessageId, 5 * 60 * 1000);
@@ -209,10 +213,10 @@ public final class FacebookAdManager {
 
         GameFolderAdListener adListener = new GameFolderAdListener(this);
 
-        gameFolderAd = new com.facebook.ads.ab(context, "FACEBOOK_PLACEMENT_ID_GAME_FOLDER", 5);
-        gameFolderAd.a(adListener);
+        gameFolderAd = new NativeAdsManager(context, "FACEBOOK_PLACEMENT_ID_GAME_FOLDER", 5);
+        gameFolderAd.setListener(adListener);
         gameFolderState = AdLoadState.LOADING;
-        gameFolderAd.a(com.facebook.ads.u.d);
+        gameFolderAd.loadAds(NativeAd.MediaCacheFlag.ALL);
         
         if (handler != null) {
 	        handler.sendEmptyMessageDelayed(gameFolderMessageId, 5 * 60 * 1000);

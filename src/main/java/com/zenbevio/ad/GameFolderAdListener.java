@@ -1,5 +1,7 @@
 package com.zenbevio.ad;
 
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdsManager;
 import com.zenbevio.launchers7.util.TimerUtils;
 
 import java.util.Timer;
@@ -8,7 +10,7 @@ import java.util.Timer;
  * Success marks the slot LOADED and schedules a reload one hour later. An error marks it FAILED,
  * so the next getGameFolderAd retries.
  */
-final class GameFolderAdListener implements com.facebook.ads.ae {
+final class GameFolderAdListener implements NativeAdsManager.Listener {
 
 	GameFolderAdListener(FacebookAdManager m) {
 		super();
@@ -16,7 +18,7 @@ final class GameFolderAdListener implements com.facebook.ads.ae {
 	}
 
 	@Override
-	public final void a() {
+	public final void onAdsLoaded() {
 		manager.gameFolderState = AdLoadState.LOADED;
 
 		// The old timer is cancelled so at most one reload is pending for this slot.
@@ -29,7 +31,7 @@ final class GameFolderAdListener implements com.facebook.ads.ae {
 	}
 
 	@Override
-	public final void a(com.facebook.ads.g ade) {
+	public final void onAdError(AdError error) {
 		manager.gameFolderState = AdLoadState.FAILED;
 	}
 

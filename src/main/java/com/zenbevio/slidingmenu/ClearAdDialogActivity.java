@@ -16,6 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdsManager;
 import com.umeng.analytics.MobclickAgent;
 import com.zenbevio.ad.FacebookAdManager;
 import com.zenbevio.launchers7.util.AppOpener;
@@ -81,7 +84,7 @@ public class ClearAdDialogActivity extends Activity {
 		// This must come before startAnimation below, because the animation duration is computed
 		// from the target set here.
 		circleView.animateTo(sweepAngle);
-		com.facebook.ads.ab ad = null;
+		NativeAdsManager ad = null;
 		if (isShuffle) {
 			ad = FacebookAdManager.getInstance(getApplicationContext())
 					.getShuffleAd();
@@ -100,18 +103,18 @@ public class ClearAdDialogActivity extends Activity {
 			adContainer.setVisibility(View.VISIBLE);
 			cardContainer.setBackgroundResource(R.drawable.popup_bg_texture);
 
-			int adCount = ad.a();
+			int adCount = ad.getUniqueNativeAdCount();
 			// At most 5 cards are added, even when more are available.
 			adCount = Math.min(adCount, 5);
 
 			for (int i = 0; i < adCount; i++) {
-				com.facebook.ads.q nativeAd = ad.b();
+				NativeAd nativeAd = ad.nextNativeAd();
 				if (nativeAd != null) {
 					CardView cardView = (CardView) LayoutInflater.from(
 							getApplicationContext()).inflate(R.layout.ad_card,
 							null);
 					adContainer.addView(cardView);
-					ViewGroup adView = (ViewGroup) com.facebook.ads.y.a(
+					ViewGroup adView = (ViewGroup) NativeAdView.render(
 							getApplicationContext(), nativeAd,
 							FacebookAdManager.adSize);
 					ViewGroup.LayoutParams params = adView.getLayoutParams();
@@ -120,7 +123,7 @@ public class ClearAdDialogActivity extends Activity {
 					params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 					adView.setLayoutParams(params);
 					cardView.addView(adView);
-					nativeAd.a(new AdClickListener(this));
+					nativeAd.setAdListener(new AdClickListener(this));
 				}
 				MobclickAgent.onEvent(
 						getApplicationContext(),

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdsManager;
 import com.zenbevio.ad.FacebookAdManager;
 
 /**
@@ -37,11 +40,11 @@ public class FacebookBannerContanierView extends BaseContainer {
 		if (adCount % 3 == 0) {
 			removeAllViews();
 			FacebookAdManager adManager = FacebookAdManager.getInstance(context);
-			com.facebook.ads.ab ad = adManager.getPickAd();
+			NativeAdsManager ad = adManager.getPickAd();
 			if (ad != null) {
-				com.facebook.ads.q nativeAd = ad.b();
+				NativeAd nativeAd = ad.nextNativeAd();
 				if (nativeAd != null) {
-					addView(com.facebook.ads.y.a(context, nativeAd, com.facebook.ads.z.HEIGHT_100));
+					addView(NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_100));
 				}
 			}
 		} else {

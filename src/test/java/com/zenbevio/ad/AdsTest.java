@@ -149,10 +149,10 @@ public class AdsTest {
 		assertNull(manager.getGameFolderAd());
 		assertNotSame(loading, get(manager, "gameFolderAd"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
-		assertEquals(5, manager.getPickAd().a());
-		assertEquals(5, manager.getShuffleAd().a());
-		assertEquals(10, manager.getBoostAd().a());
-		assertNotNull(manager.getGameFolderAd().b());
+		assertEquals(5, manager.getPickAd().getUniqueNativeAdCount());
+		assertEquals(5, manager.getShuffleAd().getUniqueNativeAdCount());
+		assertEquals(10, manager.getBoostAd().getUniqueNativeAdCount());
+		assertNotNull(manager.getGameFolderAd().nextNativeAd());
 
 		Object pick = manager.getPickAd();
 		manager.pickTimerTask.run();

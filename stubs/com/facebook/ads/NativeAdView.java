@@ -8,14 +8,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for the Audience Network NativeAdView (obfuscated name y).
+ * Stand-in for the Audience Network NativeAdView.
  */
-public final class y {
+public class NativeAdView {
+	/** The rendered view's height, in dp. */
+	public enum Type {
+		HEIGHT_100(100), HEIGHT_300(300);
+
+		final int height;
+
+		Type(int height) {
+			this.height = height;
+		}
+	}
+
 	/**
-	 * render: a full-width view of the type's height that shows the ad's title; a click on it goes
-	 * to the ad's listener.
+	 * A full-width view of the type's height that shows the ad's title; a click on it goes to the
+	 * ad's listener.
 	 */
-	public static View a(Context context, final q ad, z type) {
+	public static View render(Context context, final NativeAd ad, Type type) {
 		LinearLayout view = new LinearLayout(context);
 		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				(int) (type.height * context.getResources().getDisplayMetrics().density)));
@@ -26,7 +37,7 @@ public final class y {
 		view.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (ad.listener != null) {
-					ad.listener.b(ad);
+					ad.listener.onAdClicked(ad);
 				}
 			}
 		});

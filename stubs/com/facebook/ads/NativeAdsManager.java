@@ -10,57 +10,60 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 
 /**
- * Stand-in for the Audience Network NativeAdsManager (obfuscated name ab). It fetches nothing: a
- * load posts `count` placeholder native ads to the main looper, or the error "Network Error"
- * while the device has no connection.
+ * Stand-in for the Audience Network NativeAdsManager. It fetches nothing: a load posts `count`
+ * placeholder native ads to the main looper, or the error "Network Error" while the device has no
+ * connection.
  */
-public final class ab {
+public class NativeAdsManager {
 	private final Context context;
 	private final String placementId;
 	private final int count;
-	private ae listener;
-	private final ArrayList<q> ads = new ArrayList<q>();
+	private Listener listener;
+	private final ArrayList<NativeAd> ads = new ArrayList<NativeAd>();
 	private int next;
 
-	public ab(Context context, String placementId, int count) {
+	public interface Listener {
+		void onAdsLoaded();
+
+		void onAdError(AdError error);
+	}
+
+	public NativeAdsManager(Context context, String placementId, int count) {
 		this.context = context;
 		this.placementId = placementId;
 		this.count = count;
 	}
 
-	/** setListener */
-	public void a(ae listener) {
+	public void setListener(Listener listener) {
 		this.listener = listener;
 	}
 
-	/** loadAds(mediaCacheFlags) */
-	public void a(EnumSet<u> flags) {
+	public void loadAds(EnumSet<NativeAd.MediaCacheFlag> flags) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				NetworkInfo net = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 				if (net == null || !net.isConnected()) {
 					if (listener != null) {
-						listener.a(new g("Network Error"));
+						listener.onAdError(new AdError("Network Error"));
 					}
 					return;
 				}
 				for (int i = 1; i <= count; i++) {
-					ads.add(new q("Sample ad " + i + " (" + placementId + ")"));
+					ads.add(new NativeAd("Sample ad " + i + " (" + placementId + ")"));
 				}
 				if (listener != null) {
-					listener.a();
+					listener.onAdsLoaded();
 				}
 			}
 		});
 	}
 
-	/** getUniqueNativeAdCount */
-	public int a() {
+	public int getUniqueNativeAdCount() {
 		return ads.size();
 	}
 
-	/** nextNativeAd: the loaded ads in turn; null before a load. */
-	public q b() {
+	/** The loaded ads in turn; null before a load. */
+	public NativeAd nextNativeAd() {
 		return ads.isEmpty() ? null : ads.get(next++ % ads.size());
 	}
 }
