@@ -55,20 +55,20 @@ public class BaseActivity extends SlidingFragmentActivity {
 		}
 
 		// customize the SlidingMenu
-		SlidingMenu sm = af();
+		SlidingMenu sm = getSlidingMenu();
 		Slog.log("sidebar_blank", "sidebar_blank2_4");
 
 		if (sidebarEnabled) {
-			sm.i();
-			sm.c(1);
-			sm.b(false);
+			sm.showContent();
+			sm.setTouchModeBehind(1);
+			sm.setFadeEnabled(false);
 			Slog.log("sidebar_blank", "sidebar_blank2_4_1");
 
 			int width = this.getResources().getDimensionPixelSize(
 					R.dimen.sidebar_width);
 
-			sm.b(0);
-			sm.a(width);
+			sm.setTouchModeAbove(0);
+			sm.setBehindWidth(width);
 
 			int sidebarBgColor = AppSettings.getSidebarBackgroundColor(this);
 			
@@ -101,14 +101,14 @@ public class BaseActivity extends SlidingFragmentActivity {
 			DisplayMetrics dm = new DisplayMetrics();
 			display.getMetrics(dm);
 
-			sm.a(0, width);
+			sm.setTouchMarginAndBehindWidth(0, width);
 
-			sm.b(2);
+			sm.setTouchModeAbove(2);
 		}
-		sm.a(1.1f);
+		sm.setBehindScrollScale(1.1f);
 
-		sm.a(new SidebarOpenListener(this));
-		sm.a(new SidebarMenuListener(this));
+		sm.setOnOpenedListener(new SidebarOpenListener(this));
+		sm.setOnClosedListener(new SidebarMenuListener(this));
 
 		Slog.log("sidebar_blank", "sidebar_blank2_5");
 

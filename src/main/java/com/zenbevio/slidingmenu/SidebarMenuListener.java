@@ -1,9 +1,11 @@
 package com.zenbevio.slidingmenu;
 
+import com.zenbevio.slidingmenu.lib.OnClosedListener;
+
 /**
  * Tells every sidebar section that the sidebar has closed.
  */
-final class SidebarMenuListener implements com.zenbevio.slidingmenu.lib.j {
+final class SidebarMenuListener implements OnClosedListener {
 	final BaseActivity activity;
 
 	SidebarMenuListener(BaseActivity activity) {
@@ -11,7 +13,7 @@ final class SidebarMenuListener implements com.zenbevio.slidingmenu.lib.j {
 	}
 
 	@Override
-	public final void a() {
+	public final void onClosed() {
 		if (activity.contentFragment instanceof SidebarFragment) {
 			for (BaseContainer section : ((SidebarFragment) activity.contentFragment).getSections()) {
 				section.onHide();

@@ -1,12 +1,13 @@
 package com.zenbevio.slidingmenu;
 
 import com.umeng.analytics.MobclickAgent;
+import com.zenbevio.slidingmenu.lib.OnOpenedListener;
 
 /**
- * Listener whose a() posts a DelayedRefreshTask 500 ms later, only when contentFragment is a
- * SidebarFragment.
+ * Listener whose onOpened() posts a DelayedRefreshTask 500 ms later, only when contentFragment is
+ * a SidebarFragment.
  */
-final class SidebarOpenListener implements com.zenbevio.slidingmenu.lib.k {
+final class SidebarOpenListener implements OnOpenedListener {
 
 	final BaseActivity activity;
 
@@ -15,10 +16,10 @@ final class SidebarOpenListener implements com.zenbevio.slidingmenu.lib.k {
 	}
 
 	@Override
-	public final void a() {
+	public final void onOpened() {
 
 		if (activity.contentFragment != null && activity.contentFragment instanceof SidebarFragment) {
-			activity.af().postDelayed(new DelayedRefreshTask(this), 500L);
+			activity.getSlidingMenu().postDelayed(new DelayedRefreshTask(this), 500L);
 		}
 		MobclickAgent.onEvent(activity.getApplicationContext(), "launcherSidebarOpened");
 	}

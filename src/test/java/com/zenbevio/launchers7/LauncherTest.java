@@ -301,12 +301,12 @@ public class LauncherTest {
 		View screen = (View) widget.getParent();
 		float[] from = cellCentre(launcher, screen, 0, 0, 4, 5);
 		float[] to = cellCentre(launcher, screen, 3, 4, 4, 5);
-		touch(launcher.af(), MotionEvent.ACTION_DOWN, from[0], from[1]);
+		touch(launcher.getSlidingMenu(), MotionEvent.ACTION_DOWN, from[0], from[1]);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		// A move to the right from the left column, which the sidebar takes unless the drag has it
-		touch(launcher.af(), MotionEvent.ACTION_MOVE, from[0] + 100, from[1]);
-		touch(launcher.af(), MotionEvent.ACTION_MOVE, to[0], to[1]);
-		touch(launcher.af(), MotionEvent.ACTION_UP, to[0], to[1]);
+		touch(launcher.getSlidingMenu(), MotionEvent.ACTION_MOVE, from[0] + 100, from[1]);
+		touch(launcher.getSlidingMenu(), MotionEvent.ACTION_MOVE, to[0], to[1]);
+		touch(launcher.getSlidingMenu(), MotionEvent.ACTION_UP, to[0], to[1]);
 
 		BitmapBytes item = (BitmapBytes) widget.getTag();
 		assertEquals(3, item.cellX);

@@ -97,8 +97,8 @@ public class SettingsTest {
 		((CheckBoxPreference) settings.findPreference("sidebar_enabled")).setChecked(false);
 		Launcher launcher = resume(controller);
 		long now = SystemClock.uptimeMillis();
-		launcher.af().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 200, 0));
-		launcher.af().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 200, 200, 0));
+		launcher.getSlidingMenu().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 200, 0));
+		launcher.getSlidingMenu().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 200, 200, 0));
 		assertEquals(View.GONE, ((View) launcher.findViewById(R.id.main_content).getParent()).getVisibility());
 		ListView list = ((AllAppsListView) ((AppsCustomizePagedView) launcher.findViewById(R.id.apps_view)).page).getListView();
 		assertEquals("Folders", list.getAdapter().getItem(0));

@@ -71,17 +71,17 @@ public class SidebarTest {
 
 	/** Swipes from the left edge to the right, then waits for the sidebar's refresh. */
 	private static void swipeOpen(Launcher launcher) {
-		touch(launcher.af(), MotionEvent.ACTION_DOWN, 5, 200);
-		touch(launcher.af(), MotionEvent.ACTION_MOVE, 100, 200);
-		touch(launcher.af(), MotionEvent.ACTION_MOVE, 200, 200);
-		touch(launcher.af(), MotionEvent.ACTION_UP, 200, 200);
+		touch(launcher.getSlidingMenu(), MotionEvent.ACTION_DOWN, 5, 200);
+		touch(launcher.getSlidingMenu(), MotionEvent.ACTION_MOVE, 100, 200);
+		touch(launcher.getSlidingMenu(), MotionEvent.ACTION_MOVE, 200, 200);
+		touch(launcher.getSlidingMenu(), MotionEvent.ACTION_UP, 200, 200);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
 	/** Taps the launcher beside the open sidebar. */
 	private static void tapBeside(Launcher launcher) {
-		touch(launcher.af(), MotionEvent.ACTION_DOWN, 310, 200);
-		touch(launcher.af(), MotionEvent.ACTION_UP, 310, 200);
+		touch(launcher.getSlidingMenu(), MotionEvent.ACTION_DOWN, 310, 200);
+		touch(launcher.getSlidingMenu(), MotionEvent.ACTION_UP, 310, 200);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 	}
 
@@ -199,14 +199,14 @@ public class SidebarTest {
 		int[] grid = new int[2];
 		int[] menu = new int[2];
 		favorites.getLocationInWindow(grid);
-		launcher.af().getLocationInWindow(menu);
+		launcher.getSlidingMenu().getLocationInWindow(menu);
 		float x = grid[0] - menu[0] + favorites.getWidth() / 2f;
 		float y = grid[1] - menu[1] + favorites.getHeight() - 4;
-		touch(launcher.af(), MotionEvent.ACTION_DOWN, x, y);
+		touch(launcher.getSlidingMenu(), MotionEvent.ACTION_DOWN, x, y);
 		for (int dy = 10; dy <= 100; dy += 10) {
-			touch(launcher.af(), MotionEvent.ACTION_MOVE, x, y - dy);
+			touch(launcher.getSlidingMenu(), MotionEvent.ACTION_MOVE, x, y - dy);
 		}
-		touch(launcher.af(), MotionEvent.ACTION_UP, x, y - 100);
+		touch(launcher.getSlidingMenu(), MotionEvent.ACTION_UP, x, y - 100);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals(4, favorites.getFirstVisiblePosition());
 	}

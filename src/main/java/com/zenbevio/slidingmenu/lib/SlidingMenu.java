@@ -21,8 +21,8 @@ public class SlidingMenu extends FrameLayout {
 	private int touchModeBehind;
 	private boolean fade = true;
 	private float scrollScale = 1f;
-	private k openListener;
-	private j closeListener;
+	private OnOpenedListener openListener;
+	private OnClosedListener closeListener;
 	private boolean open;
 	private boolean dragging;
 	private float downX;
@@ -52,48 +52,48 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Shows the content, the menu closed. */
-	public void i() {
+	public void showContent() {
 		close();
 	}
 
 	/** Touch mode while the menu is open: a touch beside it closes it, unless the mode is 2. */
-	public void c(int mode) {
+	public void setTouchModeBehind(int mode) {
 		touchModeBehind = mode;
 	}
 
 	/** Whether the content dims while the menu is open. */
-	public void b(boolean fade) {
+	public void setFadeEnabled(boolean fade) {
 		this.fade = fade;
 	}
 
 	/** Touch mode of the content: 0 a swipe from its left margin opens the menu, 2 nothing does. */
-	public void b(int mode) {
+	public void setTouchModeAbove(int mode) {
 		touchModeAbove = mode;
 	}
 
 	/** The menu's width. */
-	public void a(int width) {
+	public void setBehindWidth(int width) {
 		behindWidth = width;
 		behind.getLayoutParams().width = width;
 		behind.requestLayout();
 	}
 
 	/** The margin a swipe must start in, and the menu's width. */
-	public void a(int margin, int width) {
+	public void setTouchMarginAndBehindWidth(int margin, int width) {
 		touchMargin = margin;
-		a(width);
+		setBehindWidth(width);
 	}
 
 	/** How far the menu moves per pixel of a swipe. */
-	public void a(float scale) {
+	public void setBehindScrollScale(float scale) {
 		scrollScale = scale;
 	}
 
-	public void a(k listener) {
+	public void setOnOpenedListener(OnOpenedListener listener) {
 		openListener = listener;
 	}
 
-	public void a(j listener) {
+	public void setOnClosedListener(OnClosedListener listener) {
 		closeListener = listener;
 	}
 
@@ -158,7 +158,7 @@ public class SlidingMenu extends FrameLayout {
 		if (!open) {
 			open = true;
 			if (openListener != null) {
-				openListener.a();
+				openListener.onOpened();
 			}
 		}
 	}
@@ -175,7 +175,7 @@ public class SlidingMenu extends FrameLayout {
 		if (open) {
 			open = false;
 			if (closeListener != null) {
-				closeListener.a();
+				closeListener.onClosed();
 			}
 		}
 	}

@@ -34,7 +34,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		menu.setMenu(view);
 	}
 
-	public SlidingMenu af() {
+	public SlidingMenu getSlidingMenu() {
 		return menu;
 	}
 

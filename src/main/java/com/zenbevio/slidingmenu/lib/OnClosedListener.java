@@ -3,6 +3,6 @@ package com.zenbevio.slidingmenu.lib;
 /**
  * Told when the menu has closed.
  */
-public interface j {
-	void a();
+public interface OnClosedListener {
+	void onClosed();
 }

@@ -3,6 +3,6 @@ package com.zenbevio.slidingmenu.lib;
 /**
  * Told when the menu has opened.
  */
-public interface k {
-	void a();
+public interface OnOpenedListener {
+	void onOpened();
 }
