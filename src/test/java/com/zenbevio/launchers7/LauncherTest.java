@@ -359,7 +359,10 @@ public class LauncherTest {
 		insert(LauncherProvider.TABLE_FAVORITES, "_id", 100, "title", "Ad", "intent", ad.toUri(0), "container", -100,
 				"screen", 1, "cellX", 2, "cellY", 3, "spanX", 1, "spanY", 1, "itemType", 1);
 		Launcher launcher = start();
-		Ui.await(() -> ((TextView) viewOf(launcher.getDragLayer(), 100)).getCompoundDrawables()[1] instanceof BitmapDrawable);
+		Ui.await(() -> {
+			TextView view = (TextView) viewOf(launcher.getDragLayer(), 100);
+			return ((AppInfo) view.getTag()).icon instanceof BitmapDrawable && view.getCompoundDrawables()[1] == ((AppInfo) view.getTag()).icon;
+		});
 		assertTrue(new File(iconPath).isFile());
 	}
 }
