@@ -237,7 +237,7 @@ final class AppChangeTask implements Runnable{
 				for (final ShortcutWrapper si : modifies) {
 					// Each matching shortcut gets its new title in the database before the UI is
 					// told about the change.
-					for (BitmapBytes bat : launcher.getItemsForComponent(si.componentName)) {
+					for (ItemInfo bat : launcher.getItemsForComponent(si.componentName)) {
 						if (LauncherModel.isShortcutItem(bat)) {
 							AppInfo ai = (AppInfo) bat;
 							ai.title = si.title.toString();
@@ -264,7 +264,7 @@ final class AppChangeTask implements Runnable{
 					// On removal, every item of each package is deleted from the database, and any
 					// queued install shortcuts for those packages are dropped.
 					for (String pkg : removedPkgs) {
-						for (BitmapBytes bat : launcher.getItemsForPackage(pkg)) {
+						for (ItemInfo bat : launcher.getItemsForPackage(pkg)) {
 							LauncherModel.deleteItemFromDatabase(context, bat);
 						}
 					}
@@ -278,7 +278,7 @@ final class AppChangeTask implements Runnable{
 					// For other actions, only items belonging to the removed components are
 					// deleted.
 					for (ShortcutWrapper si : widgetsAndShortcuts) {
-						for (BitmapBytes bat : launcher.getItemsForComponent(si.componentName)) {
+						for (ItemInfo bat : launcher.getItemsForComponent(si.componentName)) {
 							LauncherModel.deleteItemFromDatabase(context, bat);
 						}
 					}

@@ -80,7 +80,7 @@ public class AppIconAdapter extends BaseAdapter implements AdapterView.OnItemCli
 			header.setTypeface(Typeface.DEFAULT_BOLD);
 			return header;
 		}
-		TextView view = launcher.createIcon(((BitmapBytes) row).title,
+		TextView view = launcher.createIcon(((ItemInfo) row).title,
 				row instanceof ShortcutWrapper ? ((ShortcutWrapper) row).icon : launcher.getDrawable(R.drawable.folder_icon), false);
 		view.setMinHeight(itemHeight);
 		return view;

@@ -12,7 +12,7 @@ import com.zenbevio.launchers7.util.FileUtils;
  * A shortcut on the desktop, the hotseat or in a folder. An ad shortcut's icon is the file
  * named by the intent extra "icon_path", fetched from "icon_url" when it is missing.
  */
-public class AppInfo extends BitmapBytes {
+public class AppInfo extends ItemInfo {
 	public Intent intent;
 	public Intent.ShortcutIconResource iconResource;
 	public Drawable icon;

@@ -29,9 +29,9 @@ final class BatchUpdateTask implements Runnable {
       int size = this.items.size();
 
       for(int i = 0; i < size; ++i) {
-         BitmapBytes item = (BitmapBytes)this.items.get(i);
+         ItemInfo item = (ItemInfo)this.items.get(i);
          long id = item.id;
-         Uri uri = rt.a(id);
+         Uri uri = FavoritesUri.forId(id);
          ContentValues itemValues = (ContentValues)this.values.get(i);
          ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(uri).withValues(itemValues);
          operations.add(builder.build());

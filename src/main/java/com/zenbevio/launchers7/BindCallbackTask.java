@@ -36,11 +36,11 @@ final class BindCallbackTask implements Runnable {
          if(!this.addedItems.isEmpty()) {
             // The last added item's screen is the target screen. With no added items lastScreen
             // stays -2 and both lists stay empty.
-            lastScreen = ((BitmapBytes)this.addedItems.get(this.addedItems.size() - 1)).screen;
+            lastScreen = ((ItemInfo)this.addedItems.get(this.addedItems.size() - 1)).screen;
             Iterator iterator = this.addedItems.iterator();
 
             while(iterator.hasNext()) {
-               BitmapBytes item = (BitmapBytes)iterator.next();
+               ItemInfo item = (ItemInfo)iterator.next();
                if(item.screen == lastScreen) {
                   lastScreenItems.add(item);
                } else {

@@ -3,9 +3,9 @@ package com.zenbevio.launchers7;
 final class BindFolderTask implements Runnable {
    final CallbackHolder owner;
    private final LauncherCallbacks callback;
-   private final FolderInfo2 folder;
+   private final CustomItemInfo folder;
 
-   BindFolderTask(CallbackHolder owner, LauncherCallbacks callback, FolderInfo2 folder) {
+   BindFolderTask(CallbackHolder owner, LauncherCallbacks callback, CustomItemInfo folder) {
       this.owner = owner;
       this.callback = callback;
       this.folder = folder;

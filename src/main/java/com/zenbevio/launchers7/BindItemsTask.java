@@ -48,7 +48,7 @@ final class BindItemsTask implements Runnable {
          Iterator itemIterator = this.items.iterator();
 
          while(itemIterator.hasNext()) {
-            BitmapBytes item = (BitmapBytes)itemIterator.next();
+            ItemInfo item = (ItemInfo)itemIterator.next();
             if(item == null) {
                continue;
             }

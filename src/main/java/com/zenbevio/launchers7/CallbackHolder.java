@@ -52,18 +52,18 @@ final class CallbackHolder implements Runnable {
 		}
 		Context context = AppStateHolder.getContext();
 		model.runOnMainThread(new CallbackTask(this, callbacks, true, 0));
-		ArrayList<BitmapBytes> items = loadWorkspace(context);
+		ArrayList<ItemInfo> items = loadWorkspace(context);
 		model.runOnMainThread(new ModelInvokeRunnable(this, callbacks));
 		model.runOnMainThread(new BindMapTask(this, callbacks, new HashMap(LauncherModel.loadScreens(context))));
 
 		// Hotseat (-101) items sort before desktop (-100) items; the desktop ones by screen and cell.
 		Collections.sort(items, new ItemPositionComparator(this));
-		ArrayList<BitmapBytes> hotseat = new ArrayList<BitmapBytes>();
-		ArrayList<BitmapBytes> desktop = new ArrayList<BitmapBytes>();
-		ArrayList<FolderInfo2> containers = new ArrayList<FolderInfo2>();
-		for (BitmapBytes item : items) {
-			if (item instanceof FolderInfo2) {
-				containers.add((FolderInfo2) item);
+		ArrayList<ItemInfo> hotseat = new ArrayList<ItemInfo>();
+		ArrayList<ItemInfo> desktop = new ArrayList<ItemInfo>();
+		ArrayList<CustomItemInfo> containers = new ArrayList<CustomItemInfo>();
+		for (ItemInfo item : items) {
+			if (item instanceof CustomItemInfo) {
+				containers.add((CustomItemInfo) item);
 			} else {
 				(item.container == -101 ? hotseat : desktop).add(item);
 			}
@@ -73,7 +73,7 @@ final class CallbackHolder implements Runnable {
 		for (int i = 0; i < desktop.size(); i += ITEMS_PER_BIND) {
 			model.runOnMainThread(new BindRangeTask(this, callbacks, desktop, i, Math.min(ITEMS_PER_BIND, desktop.size() - i)));
 		}
-		for (FolderInfo2 container : containers) {
+		for (CustomItemInfo container : containers) {
 			model.runOnMainThread(new BindFolderTask(this, callbacks, container));
 		}
 		model.runOnMainThread(new ModelIntInvokeRunnable(this, callbacks, SettingsStore.AppSettings.getCurrentScreen(context)));
@@ -98,8 +98,8 @@ final class CallbackHolder implements Runnable {
 	}
 
 	/** Reads the folders and items; folder items go into their folder's contents. */
-	private ArrayList<BitmapBytes> loadWorkspace(Context context) {
-		ArrayList<BitmapBytes> items = new ArrayList<BitmapBytes>();
+	private ArrayList<ItemInfo> loadWorkspace(Context context) {
+		ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
 		ArrayList<AppInfo> shortcuts = new ArrayList<AppInfo>();
 		ArrayList<AppInfo> folderItems = new ArrayList<AppInfo>();
 		synchronized (LauncherModel.bgLock) {
@@ -117,11 +117,11 @@ final class CallbackHolder implements Runnable {
 			c = context.getContentResolver().query(LauncherProvider.uri(LauncherProvider.TABLE_FAVORITES), null, null, null,
 					null);
 			while (c.moveToNext()) {
-				BitmapBytes item;
+				ItemInfo item;
 				int itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
 				if (itemType == 5) {
-					item = new FolderInfo2();
-					((FolderInfo2) item).customType = c.getInt(c.getColumnIndexOrThrow("customType"));
+					item = new CustomItemInfo();
+					((CustomItemInfo) item).customType = c.getInt(c.getColumnIndexOrThrow("customType"));
 				} else {
 					AppInfo info = new AppInfo();
 					try {
@@ -141,7 +141,7 @@ final class CallbackHolder implements Runnable {
 				items.add(item);
 			}
 			c.close();
-			for (BitmapBytes item : items) {
+			for (ItemInfo item : items) {
 				LauncherModel.itemsIdMap.put(item.id, item);
 				if (LauncherModel.folders.containsKey(item.container)) {
 					LauncherModel.folders.get(item.container).contents.add((AppInfo) item);
@@ -160,7 +160,7 @@ final class CallbackHolder implements Runnable {
 		return items;
 	}
 
-	private static void readPosition(Cursor c, BitmapBytes item) {
+	private static void readPosition(Cursor c, ItemInfo item) {
 		item.id = c.getLong(c.getColumnIndexOrThrow("_id"));
 		item.title = c.getString(c.getColumnIndexOrThrow("title"));
 		item.container = c.getLong(c.getColumnIndexOrThrow("container"));

@@ -27,12 +27,12 @@ final class CellLayout extends ViewGroup {
 	}
 
 	/** Whether the span at the cell lies in the grid and holds no item but except. */
-	boolean isFree(int cellX, int cellY, int spanX, int spanY, BitmapBytes except) {
+	boolean isFree(int cellX, int cellY, int spanX, int spanY, ItemInfo except) {
 		if (cellX + spanX > columns || cellY + spanY > rows) {
 			return false;
 		}
 		for (int i = 0; i < getChildCount(); i++) {
-			BitmapBytes item = (BitmapBytes) getChildAt(i).getTag();
+			ItemInfo item = (ItemInfo) getChildAt(i).getTag();
 			if (item != except && cellX < item.cellX + item.spanX && item.cellX < cellX + spanX
 					&& cellY < item.cellY + item.spanY && item.cellY < cellY + spanY) {
 				return false;
@@ -47,7 +47,7 @@ final class CellLayout extends ViewGroup {
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 		setMeasuredDimension(width, height);
 		for (int i = 0; i < getChildCount(); i++) {
-			BitmapBytes item = (BitmapBytes) getChildAt(i).getTag();
+			ItemInfo item = (ItemInfo) getChildAt(i).getTag();
 			getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width / columns * item.spanX, MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(height / rows * item.spanY, MeasureSpec.EXACTLY));
 		}
@@ -59,7 +59,7 @@ final class CellLayout extends ViewGroup {
 		int cellHeight = (b - t) / rows;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			BitmapBytes item = (BitmapBytes) child.getTag();
+			ItemInfo item = (ItemInfo) child.getTag();
 			child.layout(item.cellX * cellWidth, item.cellY * cellHeight, item.cellX * cellWidth + child.getMeasuredWidth(),
 					item.cellY * cellHeight + child.getMeasuredHeight());
 		}

@@ -13,10 +13,10 @@ final class ContentUpdateTask implements Runnable {
    private final ContentValues values;
    private final ContentResolver resolver;
    private final Uri uri;
-   private final BitmapBytes item;
+   private final ItemInfo item;
    private final StackTraceElement[] stackTrace;
 
-   ContentUpdateTask(long id, ContentValues values, ContentResolver resolver, Uri uri, BitmapBytes item, StackTraceElement[] stackTrace) {
+   ContentUpdateTask(long id, ContentValues values, ContentResolver resolver, Uri uri, ItemInfo item, StackTraceElement[] stackTrace) {
       this.id = id;
       this.values = values;
       this.resolver = resolver;

@@ -17,8 +17,8 @@ final class GridPositionComparator implements Comparator {
     * + 3 = 31.
     */
    public final int compare(Object first, Object second) {
-      BitmapBytes item1 = (BitmapBytes)first;
-      BitmapBytes item2 = (BitmapBytes)second;
+      ItemInfo item1 = (ItemInfo)first;
+      ItemInfo item2 = (ItemInfo)second;
       int columns = (int)this.layout.numColumns;
       int cellsPerScreen = (int)this.layout.numRows * columns;
       int cellsPerContainer = cellsPerScreen * 6;

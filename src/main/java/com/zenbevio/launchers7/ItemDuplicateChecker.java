@@ -6,5 +6,5 @@ public interface ItemDuplicateChecker {
    /**
     * Decides whether two items count as the same entry for the given component.
     */
-   boolean isDuplicate(BitmapBytes first, BitmapBytes second, ComponentName component);
+   boolean isDuplicate(ItemInfo first, ItemInfo second, ComponentName component);
 }

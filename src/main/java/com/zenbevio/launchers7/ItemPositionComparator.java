@@ -14,8 +14,8 @@ final class ItemPositionComparator implements Comparator {
     * containers differ by less than the int range.
     */
    public final int compare(Object first, Object second) {
-      BitmapBytes item1 = (BitmapBytes)first;
-      BitmapBytes item2 = (BitmapBytes)second;
+      ItemInfo item1 = (ItemInfo)first;
+      ItemInfo item2 = (ItemInfo)second;
       return (int)(item1.container - item2.container);
    }
 }

@@ -22,14 +22,14 @@ final class ItemRefreshTask implements Runnable {
       Iterator itemIterator = this.items.iterator();
 
       while(itemIterator.hasNext()) {
-         BitmapBytes item = (BitmapBytes)itemIterator.next();
+         ItemInfo item = (ItemInfo)itemIterator.next();
          item.refresh();
       }
 
       Iterator folderIterator = this.folderItems.iterator();
 
       while(folderIterator.hasNext()) {
-         BitmapBytes item = (BitmapBytes)folderIterator.next();
+         ItemInfo item = (ItemInfo)folderIterator.next();
          item.refresh();
       }
 

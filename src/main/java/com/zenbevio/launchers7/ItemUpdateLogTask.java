@@ -2,10 +2,10 @@ package com.zenbevio.launchers7;
 
 final class ItemUpdateLogTask implements Runnable {
    private final long id;
-   private final BitmapBytes item;
+   private final ItemInfo item;
    private final StackTraceElement[] stackTrace;
 
-   ItemUpdateLogTask(long id, BitmapBytes item, StackTraceElement[] stackTrace) {
+   ItemUpdateLogTask(long id, ItemInfo item, StackTraceElement[] stackTrace) {
       this.id = id;
       this.item = item;
       this.stackTrace = stackTrace;

@@ -35,7 +35,7 @@ public final class LabelComparator
     if (labelCache.containsKey(obj))
       s = (String)labelCache.get(obj);
     else
-    if (obj instanceof FolderInfo2)
+    if (obj instanceof CustomItemInfo)
       s = "S";
     else if (obj instanceof AppWidgetProviderInfo)
       s = ((AppWidgetProviderInfo)obj).label;
@@ -48,7 +48,7 @@ public final class LabelComparator
     if (labelCache.containsKey(obj1))
       s1 = (String)labelCache.get(obj1);
     else
-    if (obj1 instanceof FolderInfo2)
+    if (obj1 instanceof CustomItemInfo)
       s1 = "S";
     else if (obj1 instanceof AppWidgetProviderInfo)
       s1 = ((AppWidgetProviderInfo)obj1).label;

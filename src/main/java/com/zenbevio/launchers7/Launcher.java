@@ -187,12 +187,12 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 		return view;
 	}
 
-	private View createItemView(BitmapBytes item) {
+	private View createItemView(ItemInfo item) {
 		View view;
 		if (item instanceof FolderInfo) {
 			view = createIcon(item.title, getDrawable(R.drawable.folder_icon), true);
-		} else if (item instanceof FolderInfo2) {
-			view = widgetSpans.createWidgetView(((FolderInfo2) item).customType);
+		} else if (item instanceof CustomItemInfo) {
+			view = widgetSpans.createWidgetView(((CustomItemInfo) item).customType);
 			if (view == null) {
 				return null;
 			}
@@ -206,7 +206,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 	}
 
 	/** Shows the item in its place; an item of a folder shows when the folder opens. */
-	private boolean addInScreen(BitmapBytes item) {
+	private boolean addInScreen(ItemInfo item) {
 		if (LauncherModel.folders.containsKey(item.container)) {
 			if (openFolder != null && openFolder.info.id == item.container) {
 				openFolder.reload();
@@ -220,8 +220,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 		}
 		if (item.container == -101) {
 			int index = 0;
-			while (index < hotseat.getChildCount() && hotseat.getChildAt(index).getTag() instanceof BitmapBytes
-					&& ((BitmapBytes) hotseat.getChildAt(index).getTag()).cellX < item.cellX) {
+			while (index < hotseat.getChildCount() && hotseat.getChildAt(index).getTag() instanceof ItemInfo
+					&& ((ItemInfo) hotseat.getChildAt(index).getTag()).cellX < item.cellX) {
 				index++;
 			}
 			hotseat.addView(view, index, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
@@ -260,7 +260,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 		parents.add(hotseat);
 		for (ViewGroup parent : parents) {
 			for (int i = 0; i < parent.getChildCount(); i++) {
-				if (parent.getChildAt(i).getTag() instanceof BitmapBytes) {
+				if (parent.getChildAt(i).getTag() instanceof ItemInfo) {
 					views.add(parent.getChildAt(i));
 				}
 			}
@@ -341,20 +341,20 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 	 * cell it stays where it was.
 	 */
 	void drop(View view, float x, float y) {
-		BitmapBytes item = (BitmapBytes) view.getTag();
+		ItemInfo item = (ItemInfo) view.getTag();
 		int[] origin = offset(hotseat);
 		if (item instanceof AppInfo && y >= origin[1] && y < origin[1] + hotseat.getHeight()) {
 			((ViewGroup) view.getParent()).removeView(view);
 			int index = 0;
-			while (index < hotseat.getChildCount() && hotseat.getChildAt(index).getTag() instanceof BitmapBytes
+			while (index < hotseat.getChildCount() && hotseat.getChildAt(index).getTag() instanceof ItemInfo
 					&& hotseat.getChildAt(index).getRight() < x - origin[0]) {
 				index++;
 			}
 			hotseat.addView(view, index, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-			ArrayList<BitmapBytes> items = new ArrayList<BitmapBytes>();
+			ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
 			for (int i = 0; i < hotseat.getChildCount(); i++) {
-				if (hotseat.getChildAt(i).getTag() instanceof BitmapBytes) {
-					BitmapBytes b = (BitmapBytes) hotseat.getChildAt(i).getTag();
+				if (hotseat.getChildAt(i).getTag() instanceof ItemInfo) {
+					ItemInfo b = (ItemInfo) hotseat.getChildAt(i).getTag();
 					b.container = -101;
 					b.screen = -1;
 					b.cellX = items.size();
@@ -393,7 +393,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 		screens.clear();
 		screensAdapter.notifyDataSetChanged();
 		for (int i = hotseat.getChildCount() - 1; i >= 0; i--) {
-			if (hotseat.getChildAt(i).getTag() instanceof BitmapBytes) {
+			if (hotseat.getChildAt(i).getTag() instanceof ItemInfo) {
 				hotseat.removeViewAt(i);
 			}
 		}
@@ -406,7 +406,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 
 	public void bindItems(ArrayList items) {
 		for (Object item : items) {
-			addInScreen((BitmapBytes) item);
+			addInScreen((ItemInfo) item);
 		}
 	}
 
@@ -418,7 +418,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 		bindItems(addedItems);
 		bindItems(addedOnLastScreen);
 		if (!addedOnLastScreen.isEmpty()) {
-			CellLayout screen = screenOf(((BitmapBytes) addedOnLastScreen.get(0)).screen);
+			CellLayout screen = screenOf(((ItemInfo) addedOnLastScreen.get(0)).screen);
 			if (screen != null) {
 				workspace.setCurrentItem(screens.indexOf(screen));
 			}
@@ -447,7 +447,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 		appsView.addApps(apps);
 	}
 
-	public void bindFolderInfo(FolderInfo2 folder) {
+	public void bindFolderInfo(CustomItemInfo folder) {
 		addInScreen(folder);
 	}
 

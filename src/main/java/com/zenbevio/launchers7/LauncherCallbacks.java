@@ -32,7 +32,7 @@ public interface LauncherCallbacks {
 
    void bindAppsAdded(ArrayList apps);
 
-   void bindFolderInfo(FolderInfo2 folder);
+   void bindFolderInfo(CustomItemInfo folder);
 
    void bindAppsUpdated(ArrayList apps);
 

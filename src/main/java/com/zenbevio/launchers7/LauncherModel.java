@@ -32,10 +32,10 @@ import java.util.TreeMap;
 public class LauncherModel extends BroadcastReceiver {
 	static final Object bgLock = new Object();
 	/** The desktop and hotseat items. */
-	public static final ArrayList<BitmapBytes> workspaceItems = new ArrayList<BitmapBytes>();
+	public static final ArrayList<ItemInfo> workspaceItems = new ArrayList<ItemInfo>();
 	static final HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
 	/** Every item by id: desktop, hotseat and folder items and the folders. */
-	static final HashMap<Long, BitmapBytes> itemsIdMap = new HashMap<Long, BitmapBytes>();
+	static final HashMap<Long, ItemInfo> itemsIdMap = new HashMap<Long, ItemInfo>();
 	private static Handler worker;
 
 	WeakReference<LauncherCallbacks> callbacksRef;
@@ -175,7 +175,7 @@ public class LauncherModel extends BroadcastReceiver {
 		return null;
 	}
 
-	private static ContentValues values(BitmapBytes item) {
+	private static ContentValues values(ItemInfo item) {
 		ContentValues values = new ContentValues();
 		values.put("container", item.container);
 		values.put("screen", item.screen);
@@ -191,13 +191,13 @@ public class LauncherModel extends BroadcastReceiver {
 		return values;
 	}
 
-	private static Uri uriOf(BitmapBytes item) {
+	private static Uri uriOf(ItemInfo item) {
 		return item instanceof FolderInfo
-				? ContentUris.withAppendedId(LauncherProvider.uri(LauncherProvider.TABLE_FOLDERS), item.id) : rt.a(item.id);
+				? ContentUris.withAppendedId(LauncherProvider.uri(LauncherProvider.TABLE_FOLDERS), item.id) : FavoritesUri.forId(item.id);
 	}
 
 	/** Keeps the item where the model looks for it: among the desktop and hotseat items, or in its folder. */
-	private static void cache(BitmapBytes item) {
+	private static void cache(ItemInfo item) {
 		itemsIdMap.put(item.id, item);
 		workspaceItems.remove(item);
 		for (FolderInfo folder : folders.values()) {
@@ -228,26 +228,26 @@ public class LauncherModel extends BroadcastReceiver {
 	static void updateItemInDatabase(Context context, AppInfo item) {
 		StackTraceElement[] trace = new Throwable().getStackTrace();
 		worker.post(new ItemUpdateLogTask(item.id, item, trace));
-		worker.post(new ContentUpdateTask(item.id, values(item), context.getContentResolver(), rt.a(item.id), item, trace));
+		worker.post(new ContentUpdateTask(item.id, values(item), context.getContentResolver(), FavoritesUri.forId(item.id), item, trace));
 	}
 
 	/** Saves an item's new place. */
-	static void moveItemInDatabase(Context context, BitmapBytes item) {
+	static void moveItemInDatabase(Context context, ItemInfo item) {
 		StackTraceElement[] trace = new Throwable().getStackTrace();
 		worker.post(new ItemUpdateLogTask(item.id, item, trace));
 		worker.post(new ContentUpdateTask(item.id, values(item), context.getContentResolver(), uriOf(item), item, trace));
 	}
 
 	/** Saves the new places of several shortcuts in one batch. */
-	static void moveItemsInDatabase(Context context, ArrayList<BitmapBytes> items) {
+	static void moveItemsInDatabase(Context context, ArrayList<ItemInfo> items) {
 		ArrayList<ContentValues> values = new ArrayList<ContentValues>();
-		for (BitmapBytes item : items) {
+		for (ItemInfo item : items) {
 			values.add(values(item));
 		}
 		worker.post(new BatchUpdateTask(items, values, new Throwable().getStackTrace(), context.getContentResolver()));
 	}
 
-	static void deleteItemFromDatabase(Context context, BitmapBytes item) {
+	static void deleteItemFromDatabase(Context context, ItemInfo item) {
 		context.getContentResolver().delete(uriOf(item), null, null);
 		synchronized (bgLock) {
 			itemsIdMap.remove(item.id);
@@ -258,15 +258,15 @@ public class LauncherModel extends BroadcastReceiver {
 		}
 	}
 
-	static void updateItemCache(BitmapBytes item, long id, StackTraceElement[] trace) {
+	static void updateItemCache(ItemInfo item, long id, StackTraceElement[] trace) {
 		synchronized (bgLock) {
 			cache(item);
 		}
 	}
 
 	/** Logs, with the caller's trace, an item that is not the model's copy of that id. */
-	static void checkItemLocked(long id, BitmapBytes item, StackTraceElement[] trace) {
-		BitmapBytes modelItem = itemsIdMap.get(id);
+	static void checkItemLocked(long id, ItemInfo item, StackTraceElement[] trace) {
+		ItemInfo modelItem = itemsIdMap.get(id);
 		if (modelItem != null && modelItem != item) {
 			RuntimeException e = new RuntimeException("item " + id + " is not the model's copy");
 			e.setStackTrace(trace);
@@ -274,7 +274,7 @@ public class LauncherModel extends BroadcastReceiver {
 		}
 	}
 
-	static boolean isShortcutItem(BitmapBytes item) {
+	static boolean isShortcutItem(ItemInfo item) {
 		return item instanceof AppInfo && (item.itemType == 0 || item.itemType == 1);
 	}
 
@@ -321,10 +321,10 @@ public class LauncherModel extends BroadcastReceiver {
 		worker.post(new BindItemsTask(this, context, items, extraItems, callbacks));
 	}
 
-	ArrayList<BitmapBytes> getItemsForComponent(android.content.ComponentName component) {
-		ArrayList<BitmapBytes> result = new ArrayList<BitmapBytes>();
+	ArrayList<ItemInfo> getItemsForComponent(android.content.ComponentName component) {
+		ArrayList<ItemInfo> result = new ArrayList<ItemInfo>();
 		synchronized (bgLock) {
-			for (BitmapBytes item : itemsIdMap.values()) {
+			for (ItemInfo item : itemsIdMap.values()) {
 				if (item instanceof AppInfo && component.equals(((AppInfo) item).getComponent())) {
 					result.add(item);
 				}
@@ -333,10 +333,10 @@ public class LauncherModel extends BroadcastReceiver {
 		return result;
 	}
 
-	ArrayList<BitmapBytes> getItemsForPackage(String pkg) {
-		ArrayList<BitmapBytes> result = new ArrayList<BitmapBytes>();
+	ArrayList<ItemInfo> getItemsForPackage(String pkg) {
+		ArrayList<ItemInfo> result = new ArrayList<ItemInfo>();
 		synchronized (bgLock) {
-			for (BitmapBytes item : itemsIdMap.values()) {
+			for (ItemInfo item : itemsIdMap.values()) {
 				if (item instanceof AppInfo && ((AppInfo) item).getComponent() != null
 						&& pkg.equals(((AppInfo) item).getComponent().getPackageName())) {
 					result.add(item);

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 /**
  * One launchable app of the all-apps list. category is "game" for apps that go to the game folder.
  */
-public class ShortcutWrapper extends BitmapBytes {
+public class ShortcutWrapper extends ItemInfo {
 	public ComponentName componentName;
 	public String category;
 	public long firstInstallTime;

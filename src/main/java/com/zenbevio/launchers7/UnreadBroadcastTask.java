@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 final class UnreadBroadcastTask implements Runnable {
-   private final BitmapBytes item;
+   private final ItemInfo item;
    private final long container;
    private final Context context;
 
-   UnreadBroadcastTask(BitmapBytes item, long container, Context context) {
+   UnreadBroadcastTask(ItemInfo item, long container, Context context) {
       this.item = item;
       this.container = container;
       this.context = context;

@@ -88,7 +88,7 @@ public final class WidgetSpans {
 		return new ArrayList();
 	}
 	
-	 public static int getItemSpan(FolderInfo2 shortcutinfo)
+	 public static int getItemSpan(CustomItemInfo shortcutinfo)
 	    {
 	        if(shortcutinfo.itemType == 5) {
 	            int span = shortcutinfo.customType;

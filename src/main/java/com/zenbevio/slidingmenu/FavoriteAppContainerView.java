@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenbevio.launchers7.AppInfo;
-import com.zenbevio.launchers7.BitmapBytes;
+import com.zenbevio.launchers7.ItemInfo;
 import com.zenbevio.launchers7.LauncherModel;
 import com.zenbevio.launchers7.helper.FontUtils;
 import com.zenbevio.launchers7.recent.RecentAppStore;
@@ -109,7 +109,7 @@ public class FavoriteAppContainerView extends BaseContainer {
 			}
 			if (total == 0) {
 				for (int i = 0; i < LauncherModel.workspaceItems.size() && total != maxNum; i++) {
-					BitmapBytes info = (BitmapBytes) LauncherModel.workspaceItems.get(i);
+					ItemInfo info = (ItemInfo) LauncherModel.workspaceItems.get(i);
 					if (info instanceof AppInfo) {
 						// Only apps whose container equals -101 are taken.
 						if (((AppInfo) info).container != -101L) {

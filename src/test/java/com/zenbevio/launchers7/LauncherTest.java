@@ -91,7 +91,7 @@ public class LauncherTest {
 	}
 
 	private Cursor row(long id) {
-		Cursor c = app.getContentResolver().query(rt.a(id), null, null, null, null);
+		Cursor c = app.getContentResolver().query(FavoritesUri.forId(id), null, null, null, null);
 		return c.moveToFirst() ? c : null;
 	}
 
@@ -111,11 +111,11 @@ public class LauncherTest {
 
 	/** The view that shows the item of this id, or null. */
 	private static View viewOf(View root, long id) {
-		return find(root, v -> v.getTag() instanceof BitmapBytes && ((BitmapBytes) v.getTag()).id == id);
+		return find(root, v -> v.getTag() instanceof ItemInfo && ((ItemInfo) v.getTag()).id == id);
 	}
 
 	private static View viewOf(View root, String title) {
-		return find(root, v -> v.getTag() instanceof BitmapBytes && title.equals(String.valueOf(((BitmapBytes) v.getTag()).title)));
+		return find(root, v -> v.getTag() instanceof ItemInfo && title.equals(String.valueOf(((ItemInfo) v.getTag()).title)));
 	}
 
 	private static List<String> allAppsRows(Launcher launcher) {
@@ -124,7 +124,7 @@ public class LauncherTest {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object row = list.getAdapter().getItem(i);
-			rows.add(row instanceof BitmapBytes ? String.valueOf(((BitmapBytes) row).title) : (String) row);
+			rows.add(row instanceof ItemInfo ? String.valueOf(((ItemInfo) row).title) : (String) row);
 		}
 		return rows;
 	}
@@ -219,7 +219,7 @@ public class LauncherTest {
 		Apps.broadcast(Intent.ACTION_PACKAGE_ADDED, pkg);
 		Ui.await(() -> viewOf(launcher.getDragLayer(), "Solitaire") != null);
 
-		BitmapBytes item = (BitmapBytes) viewOf(launcher.getDragLayer(), "Solitaire").getTag();
+		ItemInfo item = (ItemInfo) viewOf(launcher.getDragLayer(), "Solitaire").getTag();
 		assertEquals(-100, item.container);
 		assertEquals(0, item.cellX);
 		assertEquals(0, item.cellY);
@@ -308,7 +308,7 @@ public class LauncherTest {
 		touch(launcher.getSlidingMenu(), MotionEvent.ACTION_MOVE, to[0], to[1]);
 		touch(launcher.getSlidingMenu(), MotionEvent.ACTION_UP, to[0], to[1]);
 
-		BitmapBytes item = (BitmapBytes) widget.getTag();
+		ItemInfo item = (ItemInfo) widget.getTag();
 		assertEquals(3, item.cellX);
 		assertEquals(4, item.cellY);
 		Ui.await(() -> row(1).getInt(row(1).getColumnIndexOrThrow("cellX")) == 3);
@@ -322,7 +322,7 @@ public class LauncherTest {
 		Launcher launcher = start();
 		View shortcut = viewOf(launcher.getDragLayer(), 100);
 		View screen = (View) shortcut.getParent();
-		BitmapBytes item = (BitmapBytes) shortcut.getTag();
+		ItemInfo item = (ItemInfo) shortcut.getTag();
 		float[] from = cellCentre(launcher, screen, 2, 2, 4, 5);
 		float[] occupied = cellCentre(launcher, screen, 0, 1, 4, 5);
 		launcher.getDragLayer().startDrag(shortcut);

@@ -7,7 +7,7 @@ import android.content.Intent;
  * screen id; cell), what it is (itemType 0 app, 1 shortcut, 2 folder, 5 custom widget) and its
  * title. The database row with the same id holds these values.
  */
-public class BitmapBytes {
+public class ItemInfo {
 	public long id = -1;
 	public int itemType;
 	public long container = -1;

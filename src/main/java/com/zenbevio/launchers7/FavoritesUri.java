@@ -3,11 +3,11 @@ package com.zenbevio.launchers7;
 import android.net.Uri;
 
 /**
- * Content URIs of LauncherProvider.
+ * The content URI of a desktop item: its row in LauncherProvider's favorites table.
  */
-final class rt {
+final class FavoritesUri {
 	/** The desktop item with this id. */
-	static Uri a(long id) {
+	static Uri forId(long id) {
 		return Uri.parse("content://" + LauncherProvider.AUTHORITY + "/" + LauncherProvider.TABLE_FAVORITES + "/" + id);
 	}
 }
