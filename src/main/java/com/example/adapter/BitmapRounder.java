@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
 public final class BitmapRounder {
-	private static Paint paint = new Paint(1);
+	private static Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public static Bitmap roundBitmap(Bitmap source) {
 		Bitmap bitmap = source;

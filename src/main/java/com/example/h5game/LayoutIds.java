@@ -1,11 +1,13 @@
 package com.example.h5game;
 
+import com.zenbevio.launchers7.R;
+
 /**
  * 布局Id管理类，IDE自生的id
  */
 public final class LayoutIds {
-	public static final int mainLayout = 2130968577;
-	public static final int webViewLayout = 2130968580;
-	public static final int gameListLayout = 2130968632;
-	public static final int gameItemLayout = 2130968633;
+	public static final int mainLayout = R.layout.h5_main;
+	public static final int webViewLayout = R.layout.h5_web_view;
+	public static final int gameListLayout = R.layout.h5_game_list;
+	public static final int gameItemLayout = R.layout.h5_game_item;
 }

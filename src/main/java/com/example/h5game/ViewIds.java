@@ -1,17 +1,19 @@
 package com.example.h5game;
 
+import com.zenbevio.launchers7.R;
+
 /**
  * View ids of the h5 game layouts, pinned in res/values/public.xml
  */
 public final class ViewIds {
-	public static final int fragmentContainer = 2131361793;
-	public static final int webView = 2131361794;
-	public static final int progressBar = 2131361795;
-	public static final int listView = 2131361796;
-	public static final int thumb = 2131361797;
-	public static final int teaserBig = 2131361798;
-	public static final int title = 2131361799;
-	public static final int description = 2131361800;
-	public static final int type = 2131361801;
-	public static final int playButton = 2131361802;
+	public static final int fragmentContainer = R.id.fragmentContainer;
+	public static final int webView = R.id.webView;
+	public static final int progressBar = R.id.progressBar;
+	public static final int listView = R.id.listView;
+	public static final int thumb = R.id.thumb;
+	public static final int teaserBig = R.id.teaserBig;
+	public static final int title = R.id.title;
+	public static final int description = R.id.description;
+	public static final int type = R.id.type;
+	public static final int playButton = R.id.playButton;
 }

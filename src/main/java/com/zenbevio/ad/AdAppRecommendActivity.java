@@ -49,7 +49,7 @@ public class AdAppRecommendActivity extends Activity {
 		list.setAdapter(adapter);
 		setContentView(list);
 		IntentFilter filter = new IntentFilter(BatMobiAdService.ACTION_AD_LIST_REFRESHED);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(refreshReceiver, filter, RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(refreshReceiver, filter);

@@ -27,7 +27,7 @@ public final class RedirectResolver {
 			int code = connection.getResponseCode();
 			String location = connection.getHeaderField("Location");
 			connection.disconnect();
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				return url;
 			}
 			if (code / 100 != 3 || location == null) {

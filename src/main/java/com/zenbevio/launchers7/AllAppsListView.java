@@ -3,6 +3,7 @@ package com.zenbevio.launchers7;
 import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ListView;
 
@@ -54,15 +55,15 @@ public final class AllAppsListView extends AppsPageLayout {
     {
         if(listView.isHardwareAccelerated())
         {
-            if(Build.VERSION.SDK_INT >= 16)
-                listView.setLayerType(0, null);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+                listView.setLayerType(LAYER_TYPE_NONE, null);
         } else
         {
             setChildrenDrawnWithCacheEnabled(false);
         }
         listView.removeAllViewsInLayout();
-        if(Build.VERSION.SDK_INT >= 16)
-            setLayerType(0, null);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+            setLayerType(LAYER_TYPE_NONE, null);
     }
 	
 	@Override
@@ -115,7 +116,7 @@ public final class AllAppsListView extends AppsPageLayout {
 			listView.setAdapter(appIconAdapter);
 			
 			if (listView.isHardwareAccelerated())
-				listView.setLayerType(2, null);
+				listView.setLayerType(LAYER_TYPE_HARDWARE, null);
 			else {
 				setChildrenDrawnWithCacheEnabled(true);
 				setChildrenDrawingCacheEnabled(true);
@@ -130,7 +131,7 @@ public final class AllAppsListView extends AppsPageLayout {
 		// The folder section is added only when folders exist. The alphabetical layout, by
 		// contrast, always adds its "#" section.
 		if (listFolderInfo.size() > 0)
-			appIconAdapter.addSection(resources.getString(2131296629), new ArrayList(listFolderInfo));
+			appIconAdapter.addSection(resources.getString(R.string.all_apps_folders), new ArrayList(listFolderInfo));
 		
 		ArrayList<ShortcutWrapper> todayList = new ArrayList<ShortcutWrapper>();
 		ArrayList<ShortcutWrapper> weekList = new ArrayList<ShortcutWrapper>();
@@ -147,14 +148,13 @@ public final class AllAppsListView extends AppsPageLayout {
 			long installTime = shortcutWrapper.firstInstallTime;
 			long currentTime = System.currentTimeMillis();
 			
-			// 0x5265c00 is 86,400,000 ms, or one day, and 0x240c8400 is 604,800,000 ms, or seven
-			// days. An app installed 3 days ago (259,200,000 ms) lands in the week list. A future
-			// install time gives a negative difference and lands in today.
-			if (currentTime - installTime <= 0x5265c00L) {
+			// An app installed 3 days ago lands in the week list. A future install time gives a
+			// negative difference and lands in today.
+			if (currentTime - installTime <= DateUtils.DAY_IN_MILLIS) {
 				todayList.add(shortcutWrapper);
 				continue;
 			}
-			if (currentTime - installTime <= 0x240c8400L) {
+			if (currentTime - installTime <= DateUtils.WEEK_IN_MILLIS) {
 				weekList.add(shortcutWrapper);
 				continue;
 			}
@@ -171,22 +171,22 @@ public final class AllAppsListView extends AppsPageLayout {
 		// are never added.
 		if (order == 2) {
 			if (earlierList.size() > 0)
-				appIconAdapter.addSection(resources.getString(2131296633), earlierList);
+				appIconAdapter.addSection(resources.getString(R.string.all_apps_earlier), earlierList);
 			if (monthList.size() > 0)
-				appIconAdapter.addSection(resources.getString(2131296632), monthList);
+				appIconAdapter.addSection(resources.getString(R.string.all_apps_month), monthList);
 			if (weekList.size() > 0)
-				appIconAdapter.addSection(resources.getString(2131296631), weekList);
+				appIconAdapter.addSection(resources.getString(R.string.all_apps_week), weekList);
 			if (todayList.size() > 0)
-				appIconAdapter.addSection(resources.getString(2131296630), todayList);
+				appIconAdapter.addSection(resources.getString(R.string.all_apps_today), todayList);
 		} else {
 			if (todayList.size() > 0)
-				appIconAdapter.addSection(resources.getString(2131296630), todayList);
+				appIconAdapter.addSection(resources.getString(R.string.all_apps_today), todayList);
 			if (weekList.size() > 0)
-				appIconAdapter.addSection(resources.getString(2131296631), weekList);
+				appIconAdapter.addSection(resources.getString(R.string.all_apps_week), weekList);
 			if (monthList.size() > 0)
-				appIconAdapter.addSection(resources.getString(2131296632), monthList);
+				appIconAdapter.addSection(resources.getString(R.string.all_apps_month), monthList);
 			if (earlierList.size() > 0)
-				appIconAdapter.addSection(resources.getString(2131296633), earlierList);
+				appIconAdapter.addSection(resources.getString(R.string.all_apps_earlier), earlierList);
 		}
 	}
 	

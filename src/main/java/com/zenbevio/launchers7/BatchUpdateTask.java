@@ -42,7 +42,7 @@ final class BatchUpdateTask implements Runnable {
       try {
          // The authority must match the provider that owns these item URIs; a failing batch is
          // only logged.
-         this.resolver.applyBatch("com.zenbevio.launchers7.settings", operations);
+         this.resolver.applyBatch(LauncherProvider.AUTHORITY, operations);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -34,7 +34,7 @@ public abstract class DraggableFrameLayout extends FrameLayout
 
   public int getDescendantFocusability()
   {
-    return 393216;
+    return FOCUS_BLOCK_DESCENDANTS;
   }
 
   public boolean onInterceptTouchEvent(MotionEvent motionevent)
@@ -51,19 +51,19 @@ public abstract class DraggableFrameLayout extends FrameLayout
     {
       switch(motionevent.getAction())
       {
-      case 2:
+      case MotionEvent.ACTION_MOVE:
       default:
         break;
 
       // On down, the long-press check is scheduled and this view registers with the drag layer so
       // the press can be cancelled. Up and cancel drop the check.
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         longPressHelper.postCheckForLongPress();
         dragLayer.setPressCancelListener(this);
         break;
 
-      case 1:
-      case 3:
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         longPressHelper.cancelLongPress();
         break;
       }
@@ -78,13 +78,13 @@ public abstract class DraggableFrameLayout extends FrameLayout
   {
     switch(motionevent.getAction())
     {
-    case 0:
-    case 2:
+    case MotionEvent.ACTION_DOWN:
+    case MotionEvent.ACTION_MOVE:
     default:
       break;
 
-    case 1:
-    case 3:
+    case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_CANCEL:
       longPressHelper.cancelLongPress();
       return false;
     }

@@ -1,6 +1,7 @@
 package com.zenbevio.launchers7;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.GridView;
 
 final class ScreenGridView extends GridView {
@@ -14,14 +15,14 @@ final class ScreenGridView extends GridView {
    }
 
    /**
-    * Spacings are in pixels, and 17 is Gravity.CENTER. Column width uses the larger of width and
+    * Spacings are in pixels. Column width uses the larger of width and
     * height.
     */
    public final void applyGridLayout(int width, int height, int columns) {
 
       this.setHorizontalSpacing(15);
       this.setVerticalSpacing(50);
-      this.setGravity(17);
+      this.setGravity(Gravity.CENTER);
       this.setColumnWidth(Math.max(width, height));
       this.setNumColumns(columns);
    }

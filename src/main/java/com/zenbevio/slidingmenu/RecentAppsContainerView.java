@@ -39,7 +39,7 @@ public class RecentAppsContainerView extends BaseContainer {
 	public final void onRefresh() {
 		recentApps = AppOpener.getLegacyRecentApps(context);
 		// On API 21 and later the list comes from usage data; below that, from the legacy source.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			recentApps = AppOpener.getRecentUsageApps(context);
 		} else {
 			recentApps = AppOpener.getLegacyRecentApps(context);
@@ -72,7 +72,7 @@ public class RecentAppsContainerView extends BaseContainer {
 
 		pageViews.clear();
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			recentApps = AppOpener.getRecentUsageApps(context);
 		} else {
 			recentApps = AppOpener.getLegacyRecentApps(context);

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.zenbevio.launchers7.ReferrerUrls;
@@ -102,7 +103,7 @@ public final class AppOpener {
 	public static ArrayList getRecentUsageApps(Context context) {
 		UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
 		long now = System.currentTimeMillis();
-		List<UsageStats> stats = usm == null ? null : usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, now - 86400000L, now);
+		List<UsageStats> stats = usm == null ? null : usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, now - DateUtils.DAY_IN_MILLIS, now);
 		if (stats == null || stats.isEmpty()) {
 			return getLegacyRecentApps(context);
 		}
