@@ -16,7 +16,6 @@ final class GameWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-		String message = "onPageStarted"+view.getUrl();
 		super.onPageStarted(view, url, favicon);
 		InputMethodManager imm = (InputMethodManager) view.getContext()
 				.getSystemService(

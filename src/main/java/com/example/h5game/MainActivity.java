@@ -26,7 +26,6 @@ public class MainActivity extends Activity implements ClickEventListener {
         	new Thread(new UpdateCheckTask(this, settings)).start();
         }else{
 	        checkUpdataCount++;
-	        String checkUpdataCountstr = "累加计数"+checkUpdataCount;
 	        settings.edit().putInt(Constants.CHECK_UPDATA, checkUpdataCount).commit();
         }
 	}

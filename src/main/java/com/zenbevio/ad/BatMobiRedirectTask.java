@@ -19,7 +19,6 @@ final class BatMobiRedirectTask extends AsyncTask {
 		this.batMobiAdService = a;
 		this.url = request.url;
 		this.order = request.order;
-		new StringBuilder(String.valueOf(url)).append("-->302 ").toString();
 	}
 
     protected final Object doInBackground(Object... params) {
@@ -32,26 +31,21 @@ final class BatMobiRedirectTask extends AsyncTask {
         super.onPostExecute(resolverUrl);
         // Null means the resolve failed or threw. Nothing is recorded then.
         if (resolverUrl != null) {
-        	String message = "302--> " + resolverUrl;
-            AdAppRecommendActivity.recordRedirect(batMobiAdService, 
-            		new StringBuilder(String.valueOf(url)).append(";;").append(resolverUrl).toString());
+            AdAppRecommendActivity.recordRedirect(batMobiAdService, url + ";;" + resolverUrl);
         }
     }
 
     private String resolveRedirect(String... params) {
-        String requestUrl = url;
         String resolverUrl = null;
 
         try {
         	long sTime = System.currentTimeMillis();
-            resolverUrl = RedirectResolver.resolve(requestUrl, params[0]);
+            resolverUrl = RedirectResolver.resolve(url, params[0]);
             long eTime = System.currentTimeMillis();
             if (resolverUrl == null) {
-            	String message = "302处理失败" + requestUrl;
             	AnalyticsLogger.getInstance(batMobiAdService.getApplicationContext()).logLabeledEvent("pre_fail", "" + order);
                 MobclickAgent.onEvent(batMobiAdService.getApplicationContext(), "pre302_fail");
             } else {
-            	String message = "302处理成功" + requestUrl;
             	AnalyticsLogger.getInstance(batMobiAdService.getApplicationContext()).logLabeledEvent("pre_suc", "" + order);
                 AnalyticsLogger.getInstance(batMobiAdService.getApplicationContext()).logTimedEvent("load_time", "" + order, "" + (eTime - sTime));
                 MobclickAgent.onEvent(batMobiAdService.getApplicationContext(), "pre302_suc");

@@ -31,7 +31,6 @@ public class DailyStats {
      * blocks until the write finishes.
      */
     public static void incrementDailyStat(Context context, String name) {
-        String s = "addDailyStat " + name;
         SharedPreferences sharedPref = context.getSharedPreferences(
                 BAT_STATS_NAME, Context.MODE_PRIVATE);
         // Read, add and write are separate steps, so two simultaneous calls for the same name can

@@ -33,7 +33,6 @@ public final class DeviceInfo {
 			ua = wv.getSettings().getUserAgentString();
 		} catch (Exception e) {}
     	wv.destroy();
-    	String s = "user agent = " + ua;
     	return ua;
     }
 

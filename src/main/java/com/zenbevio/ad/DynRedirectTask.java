@@ -12,7 +12,6 @@ final class DynRedirectTask extends AsyncTask {
 		super();
 		this.batMobiAdService = a;
 		this.url = url;
-		new StringBuilder(String.valueOf(url)).append("-->302 ").toString();
 	}
 
     protected final Object doInBackground(Object... params) {
@@ -23,20 +22,15 @@ final class DynRedirectTask extends AsyncTask {
         String resolverUrl = (String) result;
         super.onPostExecute(resolverUrl);
         if (resolverUrl != null) {
-        	String message = "302--> " + resolverUrl;
-            AdAppRecommendActivity.recordRedirect(batMobiAdService, 
-            		new StringBuilder(String.valueOf(url)).append(";;").append(resolverUrl).toString());
+            AdAppRecommendActivity.recordRedirect(batMobiAdService, url + ";;" + resolverUrl);
         }
     }
 
     private String resolveRedirect(String... params) {
-        String requestUrl = url;
-
         try {
             // Any exception, including an empty params array, makes this return null, so
             // onPostExecute records nothing.
-            String resolverUrl = RedirectResolver.resolve(requestUrl, params[0]);
-            return resolverUrl;
+            return RedirectResolver.resolve(url, params[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

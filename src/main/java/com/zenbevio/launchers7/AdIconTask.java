@@ -43,7 +43,7 @@ final class AdIconTask extends AsyncTask
 
 		// Sent even when the download returned null. saveInfo and intentStr are never set in this
 		// class, so they carry whatever the caller assigned.
-		final Intent localIntent = new Intent("com.zenbevio.launchers7.updata_ad_icon_action");
+		final Intent intent = new Intent("com.zenbevio.launchers7.updata_ad_icon_action");
 		final Bundle bundle = new Bundle();
 
 		bundle.putInt("_id", this.adId);
@@ -51,8 +51,8 @@ final class AdIconTask extends AsyncTask
 		bundle.putString("_title", this.title);
 		bundle.putString("save_info", this.saveInfo);
 		bundle.putString("intent_str", this.intentStr);
-		localIntent.putExtras(bundle);
-		this.context.sendBroadcast(localIntent);
+		intent.putExtras(bundle);
+		this.context.sendBroadcast(intent);
 		super.onPostExecute(icon);
 	}
 

@@ -1,7 +1,5 @@
 package com.zenbevio.launchers7;
 
-import android.os.SystemClock;
-
 import java.util.ArrayList;
 
 final class BindAppsTask implements Runnable {
@@ -19,7 +17,6 @@ final class BindAppsTask implements Runnable {
     * Binds the added apps only when the owner still returns a current callback for this one.
     */
    public final void run() {
-      SystemClock.uptimeMillis();
       LauncherCallbacks current = this.owner.tryGetCallbacks(this.callback);
       if(current != null) {
          current.bindAppsAdded(this.items);

@@ -19,23 +19,22 @@ final class GameAdIconTask extends AsyncTask
 	{
 		final String[] args = (String[]) params;
 		// Both strings end in ";;", and split drops the trailing empty entry. ids needs at least
-		// as many entries as names, or indexing throws.
-		final String[] iconNames = args[0].split(";;");
-		final String[] iconIds = args[1].split(";;");
+		// as many entries as URLs, or indexing throws.
+		final String[] iconUrls = args[0].split(";;");
+		final String[] adIds = args[1].split(";;");
 
-		for (int i = 0; i < iconNames.length; i++)
-			BatMobiAdService.downloadIcon(iconNames[i], iconIds[i], false);
+		for (int i = 0; i < iconUrls.length; i++)
+			BatMobiAdService.downloadIcon(iconUrls[i], adIds[i], false);
 
 		return null;
 	}
 
 	protected final void onPostExecute(final Object result)
 	{
-		Void voidResult = (Void) result;
 		// The folder refresh is broadcast after the loop whatever each download returned.
-		final Intent localIntent = new Intent("com.zenbevio.launchers7.UPDATA_GAME_FOLDER_ACTION");
-		this.context.sendBroadcast(localIntent);
-		super.onPostExecute(voidResult);
+		final Intent intent = new Intent("com.zenbevio.launchers7.UPDATA_GAME_FOLDER_ACTION");
+		this.context.sendBroadcast(intent);
+		super.onPostExecute(result);
 	}
 
 	public GameAdIconTask(final Context aContext)

@@ -38,7 +38,7 @@ final class GameAdUpdater implements Runnable
 
 			ArrayList localAdList = Folder.loadGameAds(this.context);
 
-			StringBuilder apkNames = new StringBuilder();
+			StringBuilder iconUrls = new StringBuilder();
 			StringBuilder adIds = new StringBuilder();
 			StringBuilder updateAdIds = new StringBuilder();
 
@@ -56,14 +56,12 @@ final class GameAdUpdater implements Runnable
 					if (adInfo.adId.equals(localGameAdInfo.adId))
 					{
 						needsUpdate = false;
-						String str4 = "旧的Game广告在广告列表中，不需要更新" + localGameAdInfo.adId;
 						break;
 					}
 				}
 				// A stored ad the ad list no longer offers must be replaced.
 				if (needsUpdate)
 				{
-					String str4 = "旧的Game广告不在广告列表中，需要更新" + localGameAdInfo.adId;
 					localGameAdInfo.needsUpdate = true;
 				}
 				if (!localGameAdInfo.needsUpdate)
@@ -77,13 +75,10 @@ final class GameAdUpdater implements Runnable
 						if (currentTime - Long.valueOf(localGameAdInfo.timestamp) > 2 * AlarmManager.INTERVAL_DAY)
 						{
 							localGameAdInfo.needsUpdate = true;
-							String str4 = "旧的Game广告超过2天，需要更新" + localGameAdInfo.adId;
 						} else
 						{
-							String str4 = "旧的Game广告不超过2天，不需要更新" + localGameAdInfo.adId;
 							if (!FileUtils.fileExists(BatMobiAdService.getIconPath(localGameAdInfo.adId)))
 							{
-								String str5 = "旧的Game广告不超过2天,但图标文件丢失，需要更新" + localGameAdInfo.adId;
 								localGameAdInfo.needsUpdate = true;
 							} else
 							{
@@ -91,7 +86,6 @@ final class GameAdUpdater implements Runnable
 								// slot holding an id already kept is replaced.
 								if (new String(updateAdIds).contains(localGameAdInfo.adId))
 								{
-									String str5 = "旧的Game广告不超过2天,图标文件未丢失，重复广告，需要更新" + localGameAdInfo.adId;
 									localGameAdInfo.needsUpdate = true;
 								} else
 								{
@@ -107,20 +101,19 @@ final class GameAdUpdater implements Runnable
 				}
 				if (localGameAdInfo.needsUpdate)
 				{
-					String str4 = "需要更新Game广告" + localGameAdInfo.adId;
 					// Snapshot taken before this slot picks its replacement; the picked id is
 					// appended afterwards so later slots skip it.
-					String str5 = new String(updateAdIds);
+					String placedIds = new String(updateAdIds);
 
 					// Take the first ad that is neither this one nor already placed
 					String updateInfoStr = "";
-					String apkNamesStr = "";
 					String iconUrl = "";
+					String iconPath = "";
 					String adId = "";
 					for (Iterator localIterator3 = adList.iterator(); localIterator3.hasNext();)
 					{
 						AppPickItem adInfo = (AppPickItem) localIterator3.next();
-						if ((adInfo.adId.equals(localGameAdInfo.adId)) || (str5.contains(adInfo.adId)))
+						if ((adInfo.adId.equals(localGameAdInfo.adId)) || (placedIds.contains(adInfo.adId)))
 							continue;
 
 						updateAdIds.append(adInfo.adId);
@@ -130,48 +123,43 @@ final class GameAdUpdater implements Runnable
 						// URL, raw title, save time in millis.
 						updateInfoStr = adInfo.adId + ";;" + adInfo.packageName + ";;" + adInfo.title.trim().toLowerCase() + ";;" + adInfo.targetUrl + ";;" + adInfo.title + ";;" + currentTime;
 
-						apkNamesStr = adInfo.iconUrl;
-						iconUrl = adInfo.iconPath;
+						iconUrl = adInfo.iconUrl;
+						iconPath = adInfo.iconPath;
 						adId = adInfo.adId;
 						break;
 					}
 
-					// If every ad was skipped, iconUrl stays empty and this slot keeps its stored
+					// If every ad was skipped, iconPath stays empty and this slot keeps its stored
 					// value.
-					if (iconUrl != null && !iconUrl.equals(""))
+					if (iconPath != null && !iconPath.equals(""))
 					{
-						if (FileUtils.fileExists(iconUrl))
+						if (FileUtils.fileExists(iconPath))
 						{
-							String str8 = "广告图标存在不需要下载" + adId;
 							SettingsStore.AppSettings.saveGameAd(this.context, i, updateInfoStr);
 						} else
 						{
-							String str8 = "广告图标不存在需要下载" + adId;
-							// Names and ids are appended in pairs, each ending in ";;", so
+							// Icon URLs and ids are appended in pairs, each ending in ";;", so
 							// GameAdIconTask can split both and pair them by index.
-							apkNames.append(apkNamesStr + ";;");
+							iconUrls.append(iconUrl + ";;");
 							adIds.append(adId + ";;");
 							SettingsStore.AppSettings.saveGameAd(this.context, i, updateInfoStr);
 						}
 					}
-				} else
-				{
-					String str6 = "略过Game广告" + localGameAdInfo.title;
 				}
 			}
 
-			String str2 = new String(apkNames);
-			String str3 = new String(adIds);
+			String iconUrlList = new String(iconUrls);
+			String adIdList = new String(adIds);
 			// When any download is queued, GameAdIconTask broadcasts after it finishes; otherwise
 			// the refresh is broadcast here.
-			if (str2.contains(";;"))
+			if (iconUrlList.contains(";;"))
 			{
 				GameAdIconTask localGameAdIconTask = new GameAdIconTask(this.context);
-				localGameAdIconTask.execute(new String[] { str2, str3 });
+				localGameAdIconTask.execute(new String[] { iconUrlList, adIdList });
 			} else
 			{
-				Intent localIntent = new Intent("com.zenbevio.launchers7.UPDATA_GAME_FOLDER_ACTION");
-				this.context.sendBroadcast(localIntent);
+				Intent intent = new Intent("com.zenbevio.launchers7.UPDATA_GAME_FOLDER_ACTION");
+				this.context.sendBroadcast(intent);
 			}
 		}
 	}

@@ -1,7 +1,5 @@
 package com.zenbevio.launchers7;
 
-import android.os.SystemClock;
-
 import java.util.ArrayList;
 
 final class PostBindTask implements Runnable {
@@ -19,7 +17,6 @@ final class PostBindTask implements Runnable {
     * Binds the apps through the owner's current callback; nothing happens when none is returned.
     */
    public final void run() {
-      SystemClock.uptimeMillis();
       LauncherCallbacks current = this.owner.tryGetCallbacks(this.callback);
       if(current != null) {
          current.bindAppsAdded(this.items);

@@ -16,7 +16,7 @@ final class SeekBarTextListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
 		// Uses the same 50 offset as the opacity dialog, so progress 30 shows "80%".
-		String value = new StringBuilder(String.valueOf(i + 50)).append("%").toString();
+		String value = (i + 50) + "%";
 		valueLabel.setText(value);
 		settings.opacityPreference.setSummary(value);
 	}
