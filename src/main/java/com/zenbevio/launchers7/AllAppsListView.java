@@ -24,7 +24,7 @@ public final class AllAppsListView extends AppsPageLayout {
 	
 	private Launcher launcher;
 	
-	private DeviceProfile iconProvider;
+	private DeviceProfile deviceProfile;
 	private ListView listView;
 
 	public AllAppsListView(Launcher launcher1, AppsCustomizePagedView apcpv) {
@@ -36,7 +36,7 @@ public final class AllAppsListView extends AppsPageLayout {
 		// child.
 		removeAllViews();
 		
-		iconProvider = AppStateHolder.getInstance().getGrid().getDeviceProfile();
+		deviceProfile = AppStateHolder.getInstance().getGrid().getDeviceProfile();
 		listView = new ListView(launcher);
 		listView.setDivider(null);
 		
@@ -112,7 +112,7 @@ public final class AllAppsListView extends AppsPageLayout {
 				break;
 			}
 			
-			appIconAdapter.setOptions(getItemWidth(), getItemHeight(), iconProvider);
+			appIconAdapter.setOptions(getItemWidth(), getItemHeight(), deviceProfile);
 			listView.setAdapter(appIconAdapter);
 			
 			if (listView.isHardwareAccelerated())
@@ -195,7 +195,7 @@ public final class AllAppsListView extends AppsPageLayout {
 		// "#" key.
 		appIconAdapter.addSection("#", new ArrayList(listFolderInfo));
 		
-		SortKeyConverter alphabeticalAppsListAdapter = SortKeyConverter.getInstance();
+		SortKeyConverter sortKeyConverter = SortKeyConverter.getInstance();
 		
 		for (Iterator iterator = listAppInfo.iterator(); iterator.hasNext();) {
 			ShortcutWrapper shortcutWrapper = (ShortcutWrapper) iterator.next();
@@ -208,7 +208,7 @@ public final class AllAppsListView extends AppsPageLayout {
 			
 			// Apps with an empty title, or an empty sort key, are left out of the list.
 			if (!TextUtils.isEmpty(label)) {
-				String labelSorted = alphabeticalAppsListAdapter.toSortKey(label.toString());
+				String labelSorted = sortKeyConverter.toSortKey(label.toString());
 		
 				if (!TextUtils.isEmpty(labelSorted)) {
 					// Only the first character of the sort key is used and then upper-cased, so a

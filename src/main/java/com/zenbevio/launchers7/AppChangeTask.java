@@ -30,10 +30,10 @@ final class AppChangeTask implements Runnable{
 	int action;
 	String packages[];
 	
-	public AppChangeTask(LauncherModel launchermodel, int i, String as[]) {
-		launcher = launchermodel;
-		action = i;
-		packages = as;
+	public AppChangeTask(LauncherModel model, int action, String packages[]) {
+		launcher = model;
+		this.action = action;
+		this.packages = packages;
 	}
 
 	public final void run()
@@ -41,10 +41,8 @@ final class AppChangeTask implements Runnable{
 		Context context = AppStateHolder.getContext();
         // The array must not be null. An empty array still flushes whatever the app list already
         // has pending.
-        String packages[] = this.packages;
         int k = packages.length;
-        int j = action;
-        switch(j)  {
+        switch(action)  {
          case 1:
         	 // Fetched once per batch. The ad check below is a substring test against this single
         	 // string, not an exact match on a list entry.
@@ -108,7 +106,7 @@ final class AppChangeTask implements Runnable{
             	 if (!AppOpener.isPremiumKeyInstalled(context, "com.zenbevio.launchers7.prokey", "com.zenbevio.launchers7.PREMIUN_KEY") && FeatureFlags.installNotifyEnabled) {
             		 if (launcher.callbacksRef != null && launcher.callbacksRef.get() != null) {
             			 String pkg = packages[i];
-            			 ((LauncherCallbacks)launcher.callbacksRef.get()).post(new InstallNotifyRunnable(this, context, pkg));
+            			 launcher.callbacksRef.get().post(new InstallNotifyRunnable(this, context, pkg));
             		 }
             	 }
              }
@@ -152,7 +150,7 @@ final class AppChangeTask implements Runnable{
 	    ArrayList<ShortcutWrapper> adds = null;;
 		ArrayList<ShortcutWrapper> modifies = null;;
 		
-		final ArrayList<ShortcutWrapper> widgetsAndShortcuts = new ArrayList<ShortcutWrapper>();
+		final ArrayList<ShortcutWrapper> removedApps = new ArrayList<ShortcutWrapper>();
 
 		// Take copies of the pending change lists and clear them.
 		if (launcher.appList.added.size() > 0) {
@@ -166,7 +164,7 @@ final class AppChangeTask implements Runnable{
 	        launcher.appList.modified.clear();
 	    }
 	    if (launcher.appList.removed.size() > 0) {
-	    	widgetsAndShortcuts.addAll(launcher.appList.removed);
+	    	removedApps.addAll(launcher.appList.removed);
 	    	launcher.appList.removed.clear();
 	    }
 	    
@@ -185,7 +183,7 @@ final class AppChangeTask implements Runnable{
 	    		final LauncherProvider lp = AppStateHolder.getLauncherProvider();
 	    		
 	    		final List gamePkgs = BatMobiAdService.getGamePackages();
-        		final ArrayList<ShortcutWrapper> toRemove = new ArrayList<ShortcutWrapper>();
+        		final ArrayList<ShortcutWrapper> games = new ArrayList<ShortcutWrapper>();
 	    		
         		// An app counts as a game if its package is on the ad game list. The provider is
         		// asked only when that list has no match.
@@ -195,16 +193,16 @@ final class AppChangeTask implements Runnable{
         				String pkg = (String)(gamePkgs.get(i));
         				if (pkg.equals(installedPkg)) {
         					si.category = "game";
-        					toRemove.add(si);
+        					games.add(si);
         					break;
         				}
         			}
         			
-        			if (!toRemove.contains(si)) {
+        			if (!games.contains(si)) {
         				if (lp != null) {
         					if (lp.isGamePackage(installedPkg)) {
         						si.category = "game";
-        						toRemove.add(si);
+        						games.add(si);
         					}
         				}
         			}
@@ -222,11 +220,11 @@ final class AppChangeTask implements Runnable{
 	    		// folder is prepared first if there are any. With grouping off, every added app
 	    		// goes in.
 	    		if (!AppsCustomizePagedView.gameGroupingDisabled) {
-	    			if (toRemove.size() > 0) {
+	    			if (games.size() > 0) {
 	    				LauncherModel.prepareGameFolder(context);
 	    			}
 
-	    			launcher.bindAddedApps(context, toRemove, cal, adds);
+	    			launcher.bindAddedApps(context, games, cal, adds);
 	    		} else {
 	    			final ArrayList<ShortcutWrapper> copy = new ArrayList<ShortcutWrapper>(adds);
 	    			launcher.bindAddedApps(context, copy, cal, adds);
@@ -254,7 +252,7 @@ final class AppChangeTask implements Runnable{
 	    
 	    	// Runs for every removal. For other actions it runs only when the app list reported
 	    	// removed entries.
-	    	if (action == 3 || !widgetsAndShortcuts.isEmpty()) {
+	    	if (action == 3 || !removedApps.isEmpty()) {
 	    		final boolean removing = (action == 3);
 	    		// This holds all requested packages, not only removed ones, and is passed even
 	    		// when the action is not a removal.
@@ -277,19 +275,19 @@ final class AppChangeTask implements Runnable{
 				} else {
 					// For other actions, only items belonging to the removed components are
 					// deleted.
-					for (ShortcutWrapper si : widgetsAndShortcuts) {
+					for (ShortcutWrapper si : removedApps) {
 						for (ItemInfo bat : launcher.getItemsForComponent(si.componentName)) {
 							LauncherModel.deleteItemFromDatabase(context, bat);
 						}
 					}
 				}
-				launcher.uiHandler.post(new ApplyBindRunnable(this, callbacks, removedPkgs, widgetsAndShortcuts, removing));
+				launcher.uiHandler.post(new ApplyBindRunnable(this, callbacks, removedPkgs, removedApps, removing));
 	        }
 	    	
-	    	Handler hanler = new Handler(Looper.getMainLooper());
+	    	Handler handler = new Handler(Looper.getMainLooper());
             // Runs on the main looper after 2000 ms, so the app list is rebuilt only after the
             // binds posted above.
-            hanler.postDelayed(new DeliverListRunnable(this, context, callbacks), 2000);
+            handler.postDelayed(new DeliverListRunnable(this, context, callbacks), 2000);
             launcher.uiHandler.post(new CurrentCallbackCheck(this, callbacks));
 	    }
 	}

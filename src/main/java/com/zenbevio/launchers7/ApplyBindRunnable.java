@@ -3,35 +3,34 @@ package com.zenbevio.launchers7;
 import java.util.ArrayList;
 
 /**
- * Passes the removal to the UI only while the captured callback is still current. Here "added"
- * holds package names and "removed" holds the shortcut entries, as AppChangeTask passes them.
+ * Passes the removal to the UI only while the captured callback is still current.
  */
 final class ApplyBindRunnable implements Runnable{
 	
 	final AppChangeTask task;
 
 	private final LauncherCallbacks callback;
-	private final ArrayList added;
-	private final ArrayList removed;
+	private final ArrayList removedPackages;
+	private final ArrayList removedApps;
 	private final boolean removing;
 
-	ApplyBindRunnable(AppChangeTask appchangetask, LauncherCallbacks launchercallbacks, ArrayList arraylist, ArrayList arraylist1, boolean flag) {
-		task = appchangetask;
-		callback = launchercallbacks;
-		added = arraylist;
-		removed = arraylist1;
-		removing = flag;
+	ApplyBindRunnable(AppChangeTask task, LauncherCallbacks callback, ArrayList removedPackages, ArrayList removedApps, boolean removing) {
+		this.task = task;
+		this.callback = callback;
+		this.removedPackages = removedPackages;
+		this.removedApps = removedApps;
+		this.removing = removing;
 	}
 	
 	public void run() {
-		LauncherCallbacks launchercallbacks;
+		LauncherCallbacks current;
 		if (task.launcher.callbacksRef != null)
-			launchercallbacks = task.launcher.callbacksRef.get();
+			current = task.launcher.callbacksRef.get();
 		else
-			launchercallbacks = null;
+			current = null;
 		
-		if (callback == launchercallbacks && callback != null)
-			launchercallbacks.bindItemRemoval(added, removed, removing);
+		if (callback == current && callback != null)
+			current.bindItemRemoval(removedPackages, removedApps, removing);
 	}
 
 }

@@ -10,21 +10,21 @@ final class BindCallbackTask implements Runnable {
    final BindItemsTask parent;
    private final LauncherCallbacks callback;
    private final ArrayList addedItems;
-   private final ArrayList otherItems;
+   private final ArrayList newScreens;
    private final ArrayList extraItems;
 
-   BindCallbackTask(BindItemsTask parent, LauncherCallbacks callback, ArrayList addedItems, ArrayList otherItems, ArrayList extraItems) {
+   BindCallbackTask(BindItemsTask parent, LauncherCallbacks callback, ArrayList addedItems, ArrayList newScreens, ArrayList extraItems) {
       this.parent = parent;
       this.callback = callback;
       this.addedItems = addedItems;
-      this.otherItems = otherItems;
+      this.newScreens = newScreens;
       this.extraItems = extraItems;
    }
 
    public final void run() {
       LauncherCallbacks current = null;
       if(this.parent.model.callbacksRef != null) {
-         current = (LauncherCallbacks)this.parent.model.callbacksRef.get();
+         current = this.parent.model.callbacksRef.get();
       }
 
       // Skips the bind when the model's current callback is no longer the one this task was
@@ -49,8 +49,7 @@ final class BindCallbackTask implements Runnable {
             }
          }
 
-         // otherItems holds the new screen ids from BindItemsTask.
-         this.callback.bindItemChanges(this.otherItems, otherScreenItems, lastScreenItems, this.extraItems);
+         this.callback.bindItemChanges(this.newScreens, otherScreenItems, lastScreenItems, this.extraItems);
       }
 
    }

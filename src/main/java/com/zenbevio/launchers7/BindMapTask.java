@@ -14,12 +14,12 @@ final class BindMapTask implements Runnable {
    }
 
    /**
-    * Binds the extras map only when the owner still returns a current callback.
+    * Binds the screens map only when the owner still returns a current callback.
     */
    public final void run() {
       LauncherCallbacks current = this.owner.tryGetCallbacks(this.callback);
       if(current != null) {
-         current.bindExtras(this.map);
+         current.bindScreens(this.map);
       }
 
    }

@@ -433,8 +433,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 	}
 
 	/** The desktop screens: their ids by rank. */
-	public void bindExtras(HashMap map) {
-		for (Object id : new TreeMap(map).values()) {
+	public void bindScreens(HashMap screens) {
+		for (Object id : new TreeMap(screens).values()) {
 			addScreen((Long) id);
 		}
 	}

@@ -26,7 +26,7 @@ public interface LauncherCallbacks {
 
    void bindItemsRange(ArrayList items, int start, int end, boolean animate);
 
-   void bindExtras(HashMap map);
+   void bindScreens(HashMap screens);
 
    boolean tryAddItem(AppInfo item);
 
@@ -36,7 +36,7 @@ public interface LauncherCallbacks {
 
    void bindAppsUpdated(ArrayList apps);
 
-   void bindItemRemoval(ArrayList removedItems, ArrayList removedApps, boolean permanent);
+   void bindItemRemoval(ArrayList removedPackages, ArrayList removedApps, boolean permanent);
 
    void removeItems(ArrayList items);
 
