@@ -14,7 +14,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
 	protected Context context;
 	protected LayoutInflater inflater;
 	
-	public abstract void bindView(final ViewHolder view, final Object data,int position);
+	public abstract void bindView(final ViewHolder holder, final Object data,int position);
 
 	public BaseListAdapter(final Context context, final List items, final int layoutId) {
 		this.context = context;

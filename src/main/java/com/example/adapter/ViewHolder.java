@@ -14,11 +14,11 @@ public final class ViewHolder {
 	 * constructor
 	 * 
 	 * @param context
-	 * @param viewId
+	 * @param layoutId
 	 *            layout Id
 	 */
-	private ViewHolder(final Context context, final ViewGroup parent, final int viewId) {
-		this.rootView = LayoutInflater.from(context).inflate(viewId, parent, false);
+	private ViewHolder(final Context context, final ViewGroup parent, final int layoutId) {
+		this.rootView = LayoutInflater.from(context).inflate(layoutId, parent, false);
 		this.rootView.setTag(this);
 	}
 
@@ -29,12 +29,12 @@ public final class ViewHolder {
 	 *            Context
 	 * @param convertView
 	 *            convertView
-	 * @param viewId
+	 * @param layoutId
 	 *            layout Id
 	 */
-	public final static ViewHolder obtain(final Context context, final View convertView, final ViewGroup parent, final int viewId) {
+	public final static ViewHolder obtain(final Context context, final View convertView, final ViewGroup parent, final int layoutId) {
 		return (null != convertView ? (ViewHolder) convertView.getTag() : new ViewHolder(context, parent,
-				viewId));
+				layoutId));
 	}
 
 	/**

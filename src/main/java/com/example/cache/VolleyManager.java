@@ -25,10 +25,10 @@ public final class VolleyManager {
 		
 	}
 
-	public static synchronized VolleyManager getInstance(final Context organizerContext) {
+	public static synchronized VolleyManager getInstance(final Context context) {
 		// 防止重复创建
 		if (null == instance) {
-			instance = new VolleyManager(organizerContext);
+			instance = new VolleyManager(context);
 		}
 		return instance;
 	}

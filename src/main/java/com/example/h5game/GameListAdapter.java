@@ -19,7 +19,6 @@ public final class GameListAdapter extends BaseListAdapter implements View.OnCli
 
 	//Volley image loader
 	ImageLoader imageLoader;
-	private Context context2;
 
 	@Override
 	public final void bindView(final ViewHolder viewHolder, final Object item,int position) {
@@ -56,14 +55,13 @@ public final class GameListAdapter extends BaseListAdapter implements View.OnCli
 	public GameListAdapter(Context context, List items, int layoutId) {
 		super(context, items, layoutId);
 		imageLoader = VolleyManager.getInstance(context).getImageLoader();
-		context2 = context;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		if (context2 instanceof ClickEventListener) {
-			ClickEventListener clickEventListener = (ClickEventListener) context2;
-			MobclickAgent.onEvent(context2, "h5_game_click_play");
+		if (context instanceof ClickEventListener) {
+			ClickEventListener clickEventListener = (ClickEventListener) context;
+			MobclickAgent.onEvent(context, "h5_game_click_play");
 			clickEventListener.onClickEvent(view);
 		}
 	}

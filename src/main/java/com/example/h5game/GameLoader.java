@@ -11,9 +11,9 @@ import java.util.List;
 public final class GameLoader {
 	//本地SharedPreferences存放缓存
 	SharedPreferences prefs;
-	int page = Constants.PAGE_START;
+	int start = Constants.PAGE_START;
 	//分页控制基数
-	int pageSize = Constants.PAGE_COUNT;
+	int end = Constants.PAGE_COUNT;
 	GameParser parser;
 	GamesCallback callback;
 	private Context context;
@@ -37,7 +37,7 @@ public final class GameLoader {
         String gamesJSON = prefs.getString(Constants.GAMES, null);
 		try {
 			if (gamesJSON != null) { // pull from cache
-		           List games = parser.parseGames(gamesJSON, page, pageSize);
+		           List games = parser.parseGames(gamesJSON, start, end);
 		           if (games != null && this.callback != null) {
 		        	   this.callback.onGamesLoaded(games);
 		           }
@@ -58,8 +58,8 @@ public final class GameLoader {
 	public final void setSortMode(final GameSortMode loadMode) {
 		switch (loadMode) {
 		case EXTRA:
-			this.page = pageSize;
-			this.pageSize = pageSize + Constants.PAGE_COUNT;
+			this.start = end;
+			this.end = end + Constants.PAGE_COUNT;
 			break;
 		default:
 			break;

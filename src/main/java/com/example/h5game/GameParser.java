@@ -31,8 +31,8 @@ public final class GameParser {
 	 * @param gamesJSONString
 	 * @return
 	 */
-	public final List parseGames(String gamesJSONString, int page, int pageSize) {
-		List games = new ArrayList(pageSize - page);
+	public final List parseGames(String gamesJSONString, int start, int end) {
+		List games = new ArrayList(end - start);
 		try {
 			if(this.games == null){
 				JSONObject jsonObject = new JSONObject(gamesJSONString);
@@ -45,7 +45,7 @@ public final class GameParser {
 			}
 
 			if (this.games != null) {
-				for (int i = page; i < this.games.length(); i++) {
+				for (int i = start; i < this.games.length(); i++) {
 					GameItem gameItem = (GameItem) fillObject(this.games.getJSONObject(i),
 							gameFields, GameItem.class);
 					JSONArray array = new JSONArray(gameItem.getDescriptions() != null ? gameItem.getDescriptions() : "[]");
@@ -58,8 +58,8 @@ public final class GameParser {
 					}
 					
 					games.add(gameItem);
-					//one page holds the games from page up to pageSize
-					if (games.size() >= pageSize - page) {
+					//one page holds the games from start up to end
+					if (games.size() >= end - start) {
 						break;
 					}
 				}
@@ -84,14 +84,14 @@ public final class GameParser {
 	 * 通过反射调用setter方法填充实例对象
 	 * @param jsonObject JSONObject
 	 * @param fields Array
-	 * @param className 
+	 * @param entityClass 
 	 */
 	private static Object fillObject(JSONObject jsonObject,
-			String[] fields, Class className)
+			String[] fields, Class entityClass)
 			throws JSONException, NoSuchMethodException,
 			IllegalAccessException, IllegalArgumentException,
 			InvocationTargetException, InstantiationException {
-		Object entity = className.newInstance();
+		Object entity = entityClass.newInstance();
 		for (String field : fields) {
 			if (!jsonObject.isNull(field)) {
 				Class clazz = entity.getClass();

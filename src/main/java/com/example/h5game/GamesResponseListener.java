@@ -17,7 +17,7 @@ final class GamesResponseListener implements Response.Listener {
 	@Override
 	public final void onResponse(final Object response) {
 		String json = (String) response;
-		List games = loader.parser.parseGames(json, loader.page, loader.pageSize);
+		List games = loader.parser.parseGames(json, loader.start, loader.end);
 		if (games != null && loader.callback != null) {
 			loader.prefs.edit().putString(Constants.GAMES, json).commit();
 			loader.callback.onGamesLoaded(games);
