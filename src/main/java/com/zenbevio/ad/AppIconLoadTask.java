@@ -26,17 +26,17 @@ public final class AppIconLoadTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         // The array comes from AppRecommendAdapter as {iconUrl, packageName, forceReload}. Index 2
         // counts as true only for the exact string "true".
-        String packageName = ((String[]) params)[0];
-        String saveLocation = ((String[]) params)[1];
+        String iconUrl = ((String[]) params)[0];
+        String packageName = ((String[]) params)[1];
         Bitmap bitmap = null;
         // Types other than 0, 1 and 3 return null, and a null result clears the image if the view
         // is still bound.
         if (type == 0) {
-        	bitmap = AppPicksConfigService.downloadIcon(packageName, saveLocation, TextUtils.equals(((String[]) params)[2], "true"));
+        	bitmap = AppPicksConfigService.downloadIcon(iconUrl, packageName, TextUtils.equals(((String[]) params)[2], "true"));
         } else if (type == 1) {
-        	bitmap = BatMobiAdService.downloadIcon(packageName, saveLocation, TextUtils.equals(((String[]) params)[2], "true"));
+        	bitmap = BatMobiAdService.downloadIcon(iconUrl, packageName, TextUtils.equals(((String[]) params)[2], "true"));
         } else if (type == 3) {
-        	bitmap = MotiveAdService.downloadIcon(packageName, saveLocation, TextUtils.equals(((String[]) params)[2], "true"));
+        	bitmap = MotiveAdService.downloadIcon(iconUrl, packageName, TextUtils.equals(((String[]) params)[2], "true"));
         }
         
         return bitmap;

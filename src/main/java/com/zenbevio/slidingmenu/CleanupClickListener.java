@@ -14,7 +14,7 @@ final class CleanupClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!view.enabled) {
+		if (!view.cleanupRunning) {
 			view.runCleanup();
 		}
 	}

@@ -20,8 +20,7 @@ final class CleanupTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		// enabled marks a running cleanup
-		view.enabled = true;
+		view.cleanupRunning = true;
 		view.onRefresh();
 	}
 
@@ -51,6 +50,6 @@ final class CleanupTask extends AsyncTask {
 		intent.putExtra("message", view.context.getString(R.string.cleanup_freed, SizeFormatter.format(freed)));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		view.context.startActivity(intent);
-		view.enabled = false;
+		view.cleanupRunning = false;
 	}
 }

@@ -18,7 +18,7 @@ import com.zenbevio.launchers7.helper.FontUtils;
 public class CleanupToolView extends BaseContainer {
 
 	private ImageView cleanButton;
-	boolean enabled;
+	boolean cleanupRunning;
 	long usedBytes;
 	ProgressBar progressBar;
 	TextView usedText;

@@ -142,20 +142,18 @@ public class ClearAdCircle extends View {
 
 		// Converts degrees to percent in integer math: 270 * 10 / 36 gives 75. The fraction of a
 		// degree is dropped first.
-		int play = (int) sweepAngle;
-		play = play * 10;
-		play = play / 36;
-		String buffer = play + "%";
+		int percent = (int) sweepAngle;
+		percent = percent * 10;
+		percent = percent / 36;
+		String percentText = percent + "%";
 
-		textHalfWidth = paint.measureText(buffer) / 2.0f;
-
-		Rect bounds = textBounds;
+		textHalfWidth = paint.measureText(percentText) / 2.0f;
 
 		// The final character "%" is left out of the measurement. Only the height is used, to
 		// centre the text vertically.
-		paint.getTextBounds(buffer, 0, buffer.length() - 1, bounds);
+		paint.getTextBounds(percentText, 0, percentText.length() - 1, textBounds);
 
-		canvas.drawText(buffer, centerX - textHalfWidth, centerY + bounds.height() / 2, paint);
+		canvas.drawText(percentText, centerX - textHalfWidth, centerY + textBounds.height() / 2, paint);
 	}
 
 	Rect textBounds = new Rect();

@@ -15,7 +15,7 @@ import com.zenbevio.ad.FacebookAdManager;
 public class FacebookBannerContanierView extends BaseContainer {
 
 	private Context context;
-	private int adCount;
+	private int hideCount;
 
 	public FacebookBannerContanierView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -35,9 +35,9 @@ public class FacebookBannerContanierView extends BaseContainer {
 	@Override
 	public final void onHide() {
 		super.onHide();
-		// adCount starts at 0, so the 1st, 4th, 7th and later such hides load a banner. Existing
+		// hideCount starts at 0, so the 1st, 4th, 7th and later such hides load a banner. Existing
 		// views are cleared in both branches.
-		if (adCount % 3 == 0) {
+		if (hideCount % 3 == 0) {
 			removeAllViews();
 			FacebookAdManager adManager = FacebookAdManager.getInstance(context);
 			NativeAdsManager ad = adManager.getPickAd();
@@ -50,7 +50,7 @@ public class FacebookBannerContanierView extends BaseContainer {
 		} else {
 			removeAllViews();
 		}
-		adCount++;
+		hideCount++;
 	}
 
 	@Override

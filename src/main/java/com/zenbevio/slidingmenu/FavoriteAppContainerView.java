@@ -109,7 +109,7 @@ public class FavoriteAppContainerView extends BaseContainer {
 			}
 			if (total == 0) {
 				for (int i = 0; i < LauncherModel.workspaceItems.size() && total != maxNum; i++) {
-					ItemInfo info = (ItemInfo) LauncherModel.workspaceItems.get(i);
+					ItemInfo info = LauncherModel.workspaceItems.get(i);
 					if (info instanceof AppInfo) {
 						// Only apps whose container equals -101 are taken.
 						if (((AppInfo) info).container != -101L) {
