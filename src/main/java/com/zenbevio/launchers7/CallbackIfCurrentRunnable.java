@@ -13,10 +13,10 @@ final class CallbackIfCurrentRunnable implements Runnable {
 	private final LauncherCallbacks callback;
 	private final ArrayList items;
 
-	CallbackIfCurrentRunnable(AppChangeTask appchangetask, LauncherCallbacks launchercallbacks, ArrayList arraylist) {
-		task = appchangetask;
-		callback = launchercallbacks;
-		items = arraylist;
+	CallbackIfCurrentRunnable(AppChangeTask task, LauncherCallbacks callback, ArrayList items) {
+		this.task = task;
+		this.callback = callback;
+		this.items = items;
 	}
 	
 	public void run() {

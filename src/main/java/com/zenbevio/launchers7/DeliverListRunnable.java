@@ -15,21 +15,21 @@ final class DeliverListRunnable implements Runnable {
 	private final Context context;
 	private final LauncherCallbacks callback;
 
-	DeliverListRunnable(AppChangeTask appchangetask, Context context1, LauncherCallbacks launchercallbacks) {
-		task = appchangetask;
-		context = context1;
-		callback = launchercallbacks;
+	DeliverListRunnable(AppChangeTask task, Context context, LauncherCallbacks callback) {
+		this.task = task;
+		this.context = context;
+		this.callback = callback;
 	}
 	
 	public void run() {
-		ArrayList arraylist = LauncherModel.buildAppList(context);
-        LauncherCallbacks launchercallbacks;
+		ArrayList apps = LauncherModel.buildAppList(context);
+        LauncherCallbacks current;
         if (task.launcher.callbacksRef != null)
-            launchercallbacks = task.launcher.callbacksRef.get();
+            current = task.launcher.callbacksRef.get();
         else
-            launchercallbacks = null;
-        if (callback == launchercallbacks && callback != null)
-            callback.removeItems(arraylist);
+            current = null;
+        if (callback == current && callback != null)
+            callback.removeItems(apps);
 	}
 
 }

@@ -16,10 +16,10 @@ final class InstallNotifyRunnable implements Runnable{
 	private final Context context;
 	private final String packageName;
 
-	InstallNotifyRunnable(AppChangeTask appchangetask, Context context1, String s) {
-		task = appchangetask;
-		context = context1;
-		packageName = s;
+	InstallNotifyRunnable(AppChangeTask task, Context context, String packageName) {
+		this.task = task;
+		this.context = context;
+		this.packageName = packageName;
 	}
 	
 	public void run()

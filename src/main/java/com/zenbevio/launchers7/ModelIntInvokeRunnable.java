@@ -6,22 +6,22 @@ package com.zenbevio.launchers7;
  */
 final class ModelIntInvokeRunnable implements Runnable{
 
-	final CallbackHolder model;
+	final CallbackHolder owner;
 
 	private final LauncherCallbacks callback;
 	private final int position;
 
-	ModelIntInvokeRunnable(CallbackHolder model1, LauncherCallbacks launchercallbacks, int i) {
-		model = model1;
-		callback = launchercallbacks;
-		position = i;
+	ModelIntInvokeRunnable(CallbackHolder owner, LauncherCallbacks callback, int position) {
+		this.owner = owner;
+		this.callback = callback;
+		this.position = position;
 	}
 	
 	public final void run()
 	{
-		LauncherCallbacks launchercallbacks = model.tryGetCallbacks(callback);
-		if(launchercallbacks != null)
-			launchercallbacks.setCurrentScreen(position);
+		LauncherCallbacks current = owner.tryGetCallbacks(callback);
+		if(current != null)
+			current.setCurrentScreen(position);
 	}
 	
 }

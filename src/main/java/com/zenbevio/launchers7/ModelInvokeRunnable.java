@@ -4,19 +4,19 @@ package com.zenbevio.launchers7;
  * Posted task that clears pending state, but only when tryGetCallbacks returns non-null callbacks.
  */
 final class ModelInvokeRunnable implements Runnable{
-	final CallbackHolder model;
+	final CallbackHolder owner;
 
 	private final LauncherCallbacks callback;
 
-	ModelInvokeRunnable(CallbackHolder model1, LauncherCallbacks launchercallbacks) {
-		model = model1;
-		callback = launchercallbacks;
+	ModelInvokeRunnable(CallbackHolder owner, LauncherCallbacks callback) {
+		this.owner = owner;
+		this.callback = callback;
 	}
 
 	public final void run()
 	{
-		LauncherCallbacks launchercallbacks = model.tryGetCallbacks(callback);
-		if(launchercallbacks != null)
-			launchercallbacks.clearPending();
+		LauncherCallbacks current = owner.tryGetCallbacks(callback);
+		if(current != null)
+			current.clearPending();
 	}
 }

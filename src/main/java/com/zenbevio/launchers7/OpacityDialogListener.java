@@ -12,13 +12,13 @@ final class OpacityDialogListener implements android.content.DialogInterface.OnC
 	private final Activity activity;
 	private final SeekBar seekBar;
 	
-	OpacityDialogListener(LauncherSetting launchersetting, Activity activity1, SeekBar seekbar) {
-		settings = launchersetting;
-		activity = activity1;
-		seekBar = seekbar;
+	OpacityDialogListener(LauncherSetting settings, Activity activity, SeekBar seekBar) {
+		this.settings = settings;
+		this.activity = activity;
+		this.seekBar = seekBar;
 	}
 	
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Progress is offset by 50 and then scaled, so progress 30 stores opacity 0.8 and progress
 		// 0 stores 0.5.
 		SettingsStore.AppSettings.setOpacity(activity, (float) ((seekBar.getProgress() + 50) / 100D) ); 

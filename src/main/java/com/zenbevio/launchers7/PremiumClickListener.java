@@ -12,8 +12,8 @@ final class PremiumClickListener implements Preference.OnPreferenceClickListener
 
 	final LauncherSetting settings;
 
-	PremiumClickListener(LauncherSetting launchersetting) {
-		settings = launchersetting;
+	PremiumClickListener(LauncherSetting settings) {
+		this.settings = settings;
 	}
 
 	@Override

@@ -8,26 +8,26 @@ final class SeekBarTextListener implements SeekBar.OnSeekBarChangeListener {
 	
 	private final TextView valueLabel;
 	
-	SeekBarTextListener(LauncherSetting launchersetting, TextView textview) {
-		settings = launchersetting;
-		valueLabel = textview;
+	SeekBarTextListener(LauncherSetting settings, TextView valueLabel) {
+		this.settings = settings;
+		this.valueLabel = valueLabel;
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Uses the same 50 offset as the opacity dialog, so progress 30 shows "80%".
-		String value = (i + 50) + "%";
+		String value = (progress + 50) + "%";
 		valueLabel.setText(value);
 		settings.opacityPreference.setSummary(value);
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar seekbar) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar seekbar) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		
 	}
 

@@ -11,9 +11,9 @@ final class SettingsMessageHandler extends Handler{
 
 	final LauncherSetting settings;
 
-	SettingsMessageHandler(LauncherSetting launchersetting) {
+	SettingsMessageHandler(LauncherSetting settings) {
 		super();
-		settings = launchersetting;
+		this.settings = settings;
 	}
 
 	@Override

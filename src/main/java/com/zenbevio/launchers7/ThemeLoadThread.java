@@ -7,10 +7,10 @@ final class ThemeLoadThread extends Thread{
 	final SettingsMessageHandler handler;
 	private final String themePackage;
 
-	ThemeLoadThread(SettingsMessageHandler settingsmessagehandler, String s) {
+	ThemeLoadThread(SettingsMessageHandler handler, String themePackage) {
 		super();
-		handler = settingsmessagehandler;
-		themePackage = s;
+		this.handler = handler;
+		this.themePackage = themePackage;
 	}
 
 	@Override
